@@ -1,0 +1,73 @@
+package com.daldedex.hospital.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.daldedex.hospital.R;
+import com.daldedex.hospital.widegt.DepartmentPopup;
+
+import java.util.List;
+
+/**
+ * Left column of the department popup. The selected row gets a white background and
+ * primary-coloured text.
+ */
+public class DPopLeftListAdapter extends BaseQuickAdapter<DepartmentPopup.Item, BaseViewHolder> {
+    Context context;
+    OnLeftItemClickListener listener;
+
+    public void setListener(OnLeftItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    List<DepartmentPopup.Item> items;
+
+    public DPopLeftListAdapter(Context context, @LayoutRes int layoutResId, @Nullable List<DepartmentPopup.Item> data) {
+        super(layoutResId, data);
+        this.items = data;
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(final BaseViewHolder helper, final DepartmentPopup.Item item) {
+        helper.a(R.id.tv_LvLeft, item.getName());
+
+        // Both branches set background and text colour because holders are reused.
+        if (item.isSelected()) {
+            helper.a(R.id.bg_layout, Color.WHITE);
+            helper.b(R.id.tv_LvLeft, context.getResources().getColor(R.color.colorPrimary));
+        } else {
+            helper.a(R.id.bg_layout, context.getResources().getColor(R.color.bg_departments));
+            helper.b(R.id.tv_LvLeft, Color.BLACK);
+        }
+        helper.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // All flags are cleared before this one is set, so after a click only the tapped
+                // item is selected. Every row is redrawn.
+                clearSelection();
+                item.setSelected(true);
+                notifyDataSetChanged();
+
+                // The listener must be set before the first click. It receives the layout
+                // position.
+                listener.onItemSelected(helper.getLayoutPosition());
+            }
+        });
+    }
+
+    public void clearSelection() {
+        for (int j = 0; j < items.size(); j++) {
+            items.get(j).setSelected(false);
+        }
+    }
+
+    public interface OnLeftItemClickListener {
+        void onItemSelected(int position);
+    }
+}

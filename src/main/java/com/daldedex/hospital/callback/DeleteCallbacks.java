@@ -1,0 +1,13 @@
+package com.daldedex.hospital.callback;
+
+import com.daldedex.hospital.callback2.SuccessCallback;
+import com.daldedex.hospital.entities.Result;
+
+public class DeleteCallbacks {
+    /**
+     * Delete outcomes arrive as a plain Result through one method.
+     */
+    public interface DeleteCallback<T> extends SuccessCallback<T> {
+        void onResultReceived(Result result);
+    }
+}

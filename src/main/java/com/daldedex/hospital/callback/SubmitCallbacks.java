@@ -1,0 +1,13 @@
+package com.daldedex.hospital.callback;
+
+import com.daldedex.hospital.callback2.SuccessCallback;
+import com.daldedex.hospital.entities.Result;
+
+public class SubmitCallbacks {
+    /**
+     * Submit outcomes arrive as a plain Result through one method.
+     */
+    public interface SubmitCallback<T> extends SuccessCallback<T> {
+        void onResultReceived(Result result);
+    }
+}

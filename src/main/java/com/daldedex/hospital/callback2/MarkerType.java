@@ -1,0 +1,4 @@
+package com.daldedex.hospital.callback2;
+
+public interface MarkerType  {
+}

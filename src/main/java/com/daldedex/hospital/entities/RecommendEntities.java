@@ -1,0 +1,71 @@
+package com.daldedex.hospital.entities;
+
+import java.util.List;
+
+/**
+ * Response listing recommended tags.
+ */
+public class RecommendEntities extends Result{
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /**
+     * Same fields as LabelEntities.DataBean but a separate type, so changing one does not change
+     * the other. Getters return null for unset fields.
+     */
+    public static class DataBean {
+        private String TagId;
+        private String TagName;
+        private String TLevel1Department;
+        private String DLevel2Department;
+        private String TagStatus;
+
+        public String getTagId() {
+            return TagId;
+        }
+
+        public void setTagId(String TagId) {
+            this.TagId = TagId;
+        }
+
+        public String getTagName() {
+            return TagName;
+        }
+
+        public void setTagName(String TagName) {
+            this.TagName = TagName;
+        }
+
+        public String getTLevel1Department() {
+            return TLevel1Department;
+        }
+
+        public void setTLevel1Department(String TLevel1Department) {
+            this.TLevel1Department = TLevel1Department;
+        }
+
+        public String getDLevel2Department() {
+            return DLevel2Department;
+        }
+
+        public void setDLevel2Department(String DLevel2Department) {
+            this.DLevel2Department = DLevel2Department;
+        }
+
+        public String getTagStatus() {
+            return TagStatus;
+        }
+
+        public void setTagStatus(String TagStatus) {
+            this.TagStatus = TagStatus;
+        }
+    }
+}

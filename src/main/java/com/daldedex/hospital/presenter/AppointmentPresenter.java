@@ -1,0 +1,269 @@
+package com.daldedex.hospital.presenter;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.jzxiang.pickerview.TimePickerDialog;
+import com.jzxiang.pickerview.data.Type;
+import com.daldedex.hospital.R;
+import com.daldedex.hospital.callback.DetailCallbacks;
+import com.daldedex.hospital.callback2.ResponseCallback;
+import com.daldedex.hospital.entities.HospitalEntities;
+import com.daldedex.hospital.entities.Result;
+import com.daldedex.hospital.net.CachedHttpClient;
+import com.daldedex.hospital.widegt.CustomTextView;
+import com.matesofts.matecommon.commondialog.ActionSheetDialog;
+
+import java.util.HashMap;
+import java.util.TimeZone;
+
+public class AppointmentPresenter<T> extends BasePresenter<DetailCallbacks.DetailCallback<T>> {
+
+    CachedHttpClient httpClient;
+    Context context;
+    HospitalEntities hospitals;
+    String hospitalName;
+    String hospitalId;
+    public String[] weekdayNames=new String[]{"星期日","星期一","星期二","星期三","星期四","星期五","星期六"};
+    int weekdayIndex;
+    String[] amPmOptions=new String[]{"上午","下午"};
+    String amPm;
+
+    public AppointmentPresenter(Context context, DetailCallbacks.DetailCallback<T> callback){
+        httpClient=new CachedHttpClient(context);
+        this.view=callback;
+        this.context=context;
+    }
+
+    // Hid, TDate and TAmPm are taken from the values picked in the dialogs
+    public void createAppointment(String url,
+                                  String Did, String Hid, String TDate, String TAmPm, String Time){
+        HashMap<String,Object> hashMap=new HashMap<>();
+        hashMap.put("Did",Did);
+        hashMap.put("Hid",hospitalId);
+        hashMap.put("TDate",weekdayIndex);
+        hashMap.put("TAmPm",amPm);
+        hashMap.put("Time",Time);
+        Gson gson=new Gson();
+        String params=gson.toJson(hashMap);
+        httpClient.requestWithCache(url,params, new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                Result r=new Gson().fromJson(result,Result.class);
+                if(r.getRet()==0){
+                    Toast.makeText(context,r.getMsg(),Toast.LENGTH_SHORT).show();
+                    view.onResult((T)r);
+                }else {
+                    Toast.makeText(context,r.getMsg(),Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String result) {
+                Log.e("app",throwable.getMessage());
+            }
+        }, true,"请稍候...",false);
+    }
+
+    public void updateAppointment(String url, String Did, String Tid, String Hid,int TDate,String TAmPm,String Time){
+        HashMap<String,Object> hashMap=new HashMap<>();
+        hashMap.put("Did",Did);
+        hashMap.put("Tid",Tid);
+        hashMap.put("Hid",Hid);
+        hashMap.put("TDate",TDate);
+        hashMap.put("TAmPm",TAmPm);
+        hashMap.put("Time",Time);
+        Gson gson=new Gson();
+        String params=gson.toJson(hashMap);
+        httpClient.requestWithCache(url,params, new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                Result r=new Gson().fromJson(result,Result.class);
+                if(r.getRet()==0){
+                    Toast.makeText(context,r.getMsg(),Toast.LENGTH_SHORT).show();
+                    view.onResult((T)r);
+                }else {
+                    Toast.makeText(context,r.getMsg(),Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String result) {
+                Log.e("app",throwable.getMessage());
+            }
+        }, true,"请稍候...",false);
+    }
+
+    public void cancelAppointment(String url, String Tid){
+        HashMap<String,Object> hashMap=new HashMap<>();
+        hashMap.put("Tid",Tid);
+        Gson gson=new Gson();
+        String params=gson.toJson(hashMap);
+        httpClient.requestWithCache(url,params, new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                Result r=new Gson().fromJson(result,Result.class);
+                if(r.getRet()==0){
+                    Toast.makeText(context,r.getMsg(),Toast.LENGTH_SHORT).show();
+                    view.onResult((T)r);
+                }else {
+                    Toast.makeText(context,r.getMsg(),Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String result) {
+                Log.e("app",throwable.getMessage());
+            }
+        }, true,"请稍候...",false);
+    }
+
+    public void loadHospitals(String url){
+        httpClient.requestWithCache(url,"", new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                hospitals=new Gson().fromJson(result, HospitalEntities.class);
+                if(hospitals.getRet()!=0){
+                    Toast.makeText(context,hospitals.getMsg(),Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String result) {
+                if(result!=null&&!result.equals("")){
+                    hospitals=new Gson().fromJson(result,HospitalEntities.class);
+                    if(hospitals.getRet()==0){}
+                }
+            }
+        }, false,"获取医院...",true );
+    }
+
+
+    public TimePickerDialog buildTimePicker(com.jzxiang.pickerview.c.a_2 listener){
+        TimePickerDialog mDialogYearMonthDay = new TimePickerDialog.a_2()
+                .a(listener)
+                .a("取消")
+                .b("确定")
+                .c("请选择具体时间段")
+                .d("年")
+                .e("月")
+                .f("日")
+                .g("时")
+                .h("分")
+                .a(false)
+                .a(todayStartMillis()+60*60*1000)
+                .b(todayStartMillis()+60*60*1000*13-60*1000)
+                .c(todayStartMillis()+60*60*1000)
+                .a(context.getResources().getColor(R.color.colorPrimary))
+                .a(Type.HOURS_MINS)
+                .b(context.getResources().getColor(R.color.timetimepicker_default_text_color))
+                .c(context.getResources().getColor(R.color.colorPrimary))
+                .d(12)
+                .a();
+
+        return mDialogYearMonthDay;
+    }
+
+    private static long todayStartMillis(){
+        return System.currentTimeMillis()/(1000 * 60 * 60 * 24)*(1000 * 60 * 60 * 24)-TimeZone.getDefault().getRawOffset();
+    }
+
+    public String getHospitalId() {
+        return hospitalId;
+    }
+
+    public void setHospitalId(String hospitalId) {
+        this.hospitalId = hospitalId;
+    }
+
+    public void pickHospital(CustomTextView textView){
+        if(hospitals!=null&&hospitals.getData().size()>0){
+            ActionSheetDialog dialog=new ActionSheetDialog(context)
+                    .a()
+                    .a(false)
+                    .a("医院")
+                    .a(16)
+                    .b(false);
+
+            for (int i=0;i<hospitals.getData().size();i++){
+                dialog.a(hospitals.getData().get(i).getHName(),
+                        ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.a_2() {
+                            @Override
+                            public void a(int which) {
+
+                                hospitalName=hospitals.getData().get(which-1).getHName();
+                                hospitalId=hospitals.getData().get(which-1).getHid();
+                                textView.setRightTv(hospitals.getData().get(which-1).getHName(),null);
+                            }
+                        });
+            }
+
+            dialog.b();
+        }else {
+            Toast.makeText(context,"没有获取到可以添加的医院",Toast.LENGTH_SHORT).show();
+        }
+
+    }
+    public void pickWeekday(CustomTextView textView){
+        ActionSheetDialog dialog=new ActionSheetDialog(context)
+                .a()
+                .a(false)
+                .a("星期")
+                .a(16)
+                .b(false);
+
+        for (int i=0;i<weekdayNames.length;i++){
+            dialog.a(weekdayNames[i],
+                    ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.a_2() {
+                        @Override
+                        public void a(int which) {
+                            weekdayIndex=which-1;
+                            textView.setRightTv(weekdayNames[which-1],null);
+                        }
+                    });
+        }
+
+        dialog.b();
+    }
+    public int getWeekdayIndex() {
+        return weekdayIndex;
+    }
+
+    public void setWeekdayIndex(int weekdayIndex) {
+        this.weekdayIndex = weekdayIndex;
+    }
+
+    public String getAmPm() {
+        return amPm;
+    }
+
+    public void setAmPm(String amPm) {
+        this.amPm = amPm;
+    }
+
+    public void pickAmPm(CustomTextView textView){
+        ActionSheetDialog dialog=new ActionSheetDialog(context)
+                .a()
+                .a(false)
+                .a("时间段")
+                .a(16)
+                .b(false);
+
+        for (int i=0;i<amPmOptions.length;i++){
+            dialog.a(amPmOptions[i],
+                    ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.a_2() {
+                        @Override
+                        public void a(int which) {
+                            amPm=amPmOptions[which-1];
+                            textView.setRightTv(amPmOptions[which-1],null);
+                        }
+                    });
+        }
+
+        dialog.b();
+    }
+
+
+}

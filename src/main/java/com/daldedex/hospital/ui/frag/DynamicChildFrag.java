@@ -1,0 +1,147 @@
+package com.daldedex.hospital.ui.frag;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.daldedex.hospital.MyApplication;
+import com.daldedex.hospital.R;
+import com.daldedex.hospital.adapter.DynamicChildAdapter;
+import com.daldedex.hospital.callback.CollectCallbacks;
+import com.daldedex.hospital.entities.DynamicEntities;
+import com.daldedex.hospital.presenter.DynamicListLoader;
+import com.daldedex.hospital.ui.base.BaseFragment;
+import com.daldedex.hospital.utils.HospitalConstants;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DynamicChildFrag extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, CollectCallbacks.CollectCallback<DynamicEntities> {
+
+    DynamicChildAdapter adapter;
+    ArrayList<DynamicEntities.DataBean> items;
+    @BindView(R.id.rv)
+    RecyclerView mRv;
+    @BindView(R.id.swipeLayout)
+    SwipeRefreshLayout mSwipeRefreshLayout;
+    DynamicListLoader<DynamicEntities> loader;
+    String title, categoryId, province, city;
+    int page = 1;
+    SharedPreferences prefs;
+
+    @Override
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = View.inflate(getContext(), R.layout.frag_d_recommend, null);
+        ButterKnife.bind(this, root);
+        return root;
+    }
+
+    @Override
+    protected void initData() {
+        prefs = getActivity().getSharedPreferences(HospitalConstants.infoPrefsName, Context.MODE_PRIVATE);
+        province = MyApplication.province;
+        city = MyApplication.city;
+
+        if (title == null || title.equals("")) {
+            title = getArguments().getString("title");
+        }
+
+        if (categoryId == null || categoryId.equals("")) {
+            categoryId = getArguments().getString("id");
+        }
+
+        mSwipeRefreshLayout.setOnRefreshListener(this);
+        mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
+        mRv.setLayoutManager(new LinearLayoutManager(getContext()));
+        mRv.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        items = new ArrayList<>();
+        adapter = new DynamicChildAdapter(getActivity(), items);
+        adapter.setOnLoadMoreListener(this, mRv);
+        mRv.setAdapter(adapter);
+    }
+
+    @Override
+    protected void initListeners() {
+        super.initListeners();
+
+        loader = new DynamicListLoader<DynamicEntities>(getActivity(), this);
+        page = 1;
+        loader.loadDynamics("http://serv2.example/chief/getSArticleBysid.php",
+                categoryId, province, city, page + "");
+    }
+
+    public void setTitleAndId(String title, String id) {
+        this.title = title;
+        this.categoryId = id;
+    }
+
+    @Override
+    public void onRefresh() {
+        page = 1;
+        loader.loadDynamics("http://serv2.example/chief/getSArticleBysid.php",
+                categoryId, province, city, page + "");
+    }
+
+    @Override
+    public void onDataLoaded(DynamicEntities data) {
+        if (page == 1) {
+            if (data.getData().size() > 0) {
+                items.clear();
+                DynamicEntities.DataBean adointDataBean = new DynamicEntities.DataBean();
+                List<DynamicEntities.DataBean> adoints = new ArrayList<DynamicEntities.DataBean>();
+                for (DynamicEntities.DataBean dataBean : data.getData()) {
+                    if (dataBean.getSCarousel() == 1) {
+                        adoints.add(dataBean);
+                    }
+                }
+                if (adoints.size() > 0) {
+                    adointDataBean.setData(adoints);
+                    adointDataBean.setSCarousel(1);
+                    items.add(adointDataBean);
+                }
+
+                for (DynamicEntities.DataBean dataBean : data.getData()) {
+                    if (dataBean.getSCarousel() != 1) {
+                        items.add(dataBean);
+                    }
+                }
+                adapter.a(items);
+            } else {
+                items.clear();
+                adapter.a(items);
+            }
+            mSwipeRefreshLayout.setRefreshing(false);
+            adapter.c(true);
+
+        } else {
+            if (data.getData().size() > 0) {
+                items.addAll(data.getData());
+                adapter.a(items);
+                adapter.c(true);
+            } else {
+                page--;
+                adapter.b(false);
+            }
+            mSwipeRefreshLayout.setEnabled(true);
+        }
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        page++;
+        loader.loadDynamics("http://serv2.example/chief/getSArticleBysid.php",
+                categoryId, province, city, page + "");
+    }
+}
