@@ -1,0 +1,59 @@
+package com.daldedex.hospital.utils;
+
+/**
+ * Preference files and keys of the logged-in doctor, the current session, and the labels of coded
+ * values. The k* names are the same keys under the names UserInfoAty reads.
+ */
+public class HospitalConstants {
+
+    public static final String infoPrefsName = "doctor_info";
+    public static final String info2PrefsName = "doctor_info2";
+
+    public static final String doctorIdKey = "Did";
+    public static final String hxNameKey = "HXname";
+    public static final String doctorNameKey = "DName";
+    public static final String accountNameKey = "aname";
+    public static final String doctorPhoneKey = "DPhone";
+    public static final String provinceKey = "DProvince";
+    public static final String cityKey = "DCity";
+    public static final String areaKey = "DArea";
+    public static final String hospitalKey = "DHospital";
+    public static final String level1DepartmentKey = "DLevel1Department";
+    public static final String level2DepartmentKey = "DLevel2Department";
+    public static final String outCallTypeKey = "outtype";
+    public static final String professionalTitleKey = "DProfessionalTitle";
+    public static final String beGoodAtKey = "DBeGoodAt";
+    public static final String typeKey = "DType";
+    public static final String image1Key = "DImage1";
+    public static final String image2Key = "DImage2";
+    public static final String avatarKey = "DAvatar";
+    public static final String authStateKey = "DAuthState";
+    public static final String createTimeKey = "DCreateTime";
+
+    public static final String kInfoPrefs = infoPrefsName;
+    public static final String kAvatar = avatarKey;
+    public static final String kCity = cityKey;
+    public static final String kProvince = provinceKey;
+    public static final String kDepartment2 = level2DepartmentKey;
+    public static final String kName = doctorNameKey;
+    public static final String kCall = professionalTitleKey;
+    public static final String kHospital = hospitalKey;
+    public static final String kAssistantName = accountNameKey;
+    public static final String kPhone = doctorPhoneKey;
+    public static final String kOutCallType = outCallTypeKey;
+
+    /** The logged-in doctor's id, auth state and chat name; "-1" while logged out. */
+    public static String lastSelectedId = "-1";
+    public static String lastSelectedType = "-1";
+    public static String lastSelectedStatus = "-1";
+    /** Set when the friend list changed, so the specialist tab reloads it. */
+    public static boolean debugEnabled = false;
+
+    /** By AType: 0 reply, 1 academic share, 2 article, 3 case discussion. */
+    public static final String[] articleTypeLabels = {"回复", "学术分享", "学术文章", "病例讨论"};
+    /** Surgery orders by status: 1 waiting, 2 refused, 9 agreed. */
+    public static final String[] confirmStatusLabels = {"", "待确认", "已拒绝", "", "", "", "", "", "", "已同意"};
+    /** Outpatient orders by status: 1 unpaid, 2 cancelled, 9 paid. */
+    public static final String[] payStatusLabels = {"", "待支付", "已取消", "", "", "", "", "", "", "已支付"};
+    public static final String[] outCallTypeLabels = {"", "门诊手术都出", "仅出门诊", "仅出手术", "仅平台交流"};
+}
