@@ -1,10 +1,122 @@
 /*
- * Part of the backend stand-in (see ChiefServer): the endpoints of the dynamic area.
+ * Part of the backend stand-in (see ChiefServer): the endpoints of the dynamic area, the
+ * associations of a province/city (table "society", the doctors' follows in "sfollow") and their
+ * news (table "sarticle", also read by AcademicApi's sartDetail, collect and reply endpoints).
  */
 package server;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
 public class DynamicApi {
+    static final int PAGE_SIZE = 10;
 
     static void register(final ChiefServer server) {
+        final Db db = server.db;
+        db.load("/server/seed-dynamic.json");
+        storeCovers(server);
+
+        // The active associations of the province/city; those the doctor follows come first.
+        server.route("getSociety", new ChiefServer.Handler() {
+            @Override
+            public Object handle(Req req) {
+                List<Map<String, Object>> rows = societies(db, req.str("province"), req.str("city"));
+                final List<Object> followed = new ArrayList<>();
+                for (Map<String, Object> follow : db.where("sfollow", "Did", req.str("Did", "-1"))) {
+                    followed.add(follow.get("Sid"));
+                }
+                Collections.sort(rows, new Comparator<Map<String, Object>>() {
+                    @Override
+                    public int compare(Map<String, Object> a, Map<String, Object> b) {
+                        int byFollow = Boolean.compare(!followed.contains(a.get("Sid")), !followed.contains(b.get("Sid")));
+                        return byFollow != 0 ? byFollow : Long.compare(weight(a), weight(b));
+                    }
+                });
+                return ChiefServer.ok("", rows);
+            }
+        });
+
+        // News of one association, or of all the city's associations for sid -1, newest first,
+        // paged; carousel items come on page 1 only, before the page's other items.
+        server.route("getSArticleBysid", new ChiefServer.Handler() {
+            @Override
+            public Object handle(Req req) {
+                List<Object> sids = new ArrayList<>();
+                if ("-1".equals(req.str("sid"))) {
+                    for (Map<String, Object> society : societies(db, req.str("province"), req.str("city"))) {
+                        sids.add(society.get("Sid"));
+                    }
+                } else {
+                    sids.add(req.str("sid"));
+                }
+                List<Map<String, Object>> carousel = new ArrayList<>();
+                List<Map<String, Object>> items = new ArrayList<>();
+                for (Map<String, Object> news : db.table("sarticle")) {
+                    if (sids.contains(news.get("Sid"))) {
+                        Map<String, Object> row = new LinkedHashMap<>(news);
+                        Map<String, Object> society = db.find("society", "Sid", news.get("Sid"));
+                        row.put("SCateName", society == null ? "" : society.get("SCateName"));
+                        row.put("SCarousel", Integer.parseInt(String.valueOf(news.get("SCarousel"))));
+                        row.put("SAReplyNumber", String.valueOf(db.where("sreply", "AOriginalId", news.get("SAid")).size()));
+                        (row.get("SCarousel").equals(1) ? carousel : items).add(row);
+                    }
+                }
+                Comparator<Map<String, Object>> newestFirst = new Comparator<Map<String, Object>>() {
+                    @Override
+                    public int compare(Map<String, Object> a, Map<String, Object> b) {
+                        return String.valueOf(b.get("SAReleaseTime")).compareTo(String.valueOf(a.get("SAReleaseTime")));
+                    }
+                };
+                Collections.sort(carousel, newestFirst);
+                Collections.sort(items, newestFirst);
+                int pageNo = req.num("pageno", 1);
+                List<Map<String, Object>> page = pageNo == 1 ? carousel : new ArrayList<Map<String, Object>>();
+                page.addAll(Db.page(items, pageNo, PAGE_SIZE));
+                return ChiefServer.ok("", page);
+            }
+        });
+    }
+
+    private static List<Map<String, Object>> societies(Db db, String province, String city) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> society : db.where("society", "SCateCity", city)) {
+            if (String.valueOf(province).equals(society.get("SCateProvince")) && "1".equals(society.get("Sstatus"))) {
+                rows.add(society);
+            }
+        }
+        return rows;
+    }
+
+    private static long weight(Map<String, Object> society) {
+        return Long.parseLong(String.valueOf(society.get("SCateWeight")));
+    }
+
+    /** Makes each seed cover ("seed/NAME") a stored image, linked with this server's full address. */
+    private static void storeCovers(ChiefServer server) {
+        try {
+            for (Map<String, Object> news : server.db.table("sarticle")) {
+                String name = String.valueOf(news.get("SACoverPicUrl"));
+                if (name.startsWith("seed/")) {
+                    BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+                    java.awt.Graphics graphics = image.getGraphics();
+                    graphics.setColor(new Color("1".equals(news.get("SCarousel")) ? 0xFFA726 : 0x66BB6A));
+                    graphics.fillRect(0, 0, 64, 48);
+                    ByteArrayOutputStream png = new ByteArrayOutputStream();
+                    ImageIO.write(image, "png", png);
+                    news.put("SACoverPicUrl", "http://" + server.address() + "/chief/" + server.store(name.substring(5), png.toByteArray()));
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -40,12 +40,12 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         //网络配置
-        OkHttpUtils.a()
-                .a(this)
-                .a(false, "okHttp")
-                .a(20000L);
-        OkGo.a()
-                .a(this);
+        OkHttpUtils.getInstance()
+                .init(this)
+                .debug(false, "okHttp")
+                .timeout(20000L);
+        OkGo.getInstance()
+                .init(this);
         // This must be set before ChatHelper.init below, which receives appContext.
         appContext = this;
         instance = this;

@@ -39,24 +39,25 @@ public class AddFriendAdapter extends BaseQuickAdapter<SpecialistEntities.DataBe
         // gives a text avatar. With neither, the view keeps whatever the holder showed before.
         if (item.getDAvatar() != null && !item.getDAvatar().equals("")) {
             RequestOptions options = new RequestOptions()
-                    .f()
-                    .a(R.mipmap.ic_avatar)
-                    .b(R.mipmap.ic_avatar);
+                    .centerCrop()
+                    .placeholder(R.mipmap.ic_avatar)
+                    .error(R.mipmap.ic_avatar);
             Glide.with(context)
                     .load("http://img.example/chief/" + item.getDAvatar())//图片地址
                     .apply(options)//上面创建的对象
-                    .into((ImageView) helper.a(R.id.iv_avatar));
+                    .into((ImageView) helper.getView(R.id.iv_avatar));
         } else if (item.getDName() != null && !item.getDName().equals("")) {
-            AvatarImageView avatarImage = helper.a(R.id.iv_avatar);
+            AvatarImageView avatarImage = helper.getView(R.id.iv_avatar);
             // The first character of the name is the avatar text, and the whole name is the colour
             // seed.
             avatarImage.setTextAndColorSeed(item.getDName().substring(0, 1), item.getDName());
         }
-        helper.a(R.id.tv_name, item.getDName());
-        helper.a(R.id.tv_Hospital, item.getDHospital());
-        // Only flag "1" writes the added label here. Other values leave tv_add as it was.
+        helper.setText(R.id.tv_name, item.getDName());
+        helper.setText(R.id.tv_Hospital, item.getDHospital());
         if (item.getFflag().equals("1")) {
-            helper.a(R.id.tv_add, "已添加");
+            helper.setText(R.id.tv_add, "已添加");
+        } else {
+            helper.setText(R.id.tv_add, "添加");
         }
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,8 +29,8 @@ public class DynamicCityListAdapter extends BaseItemDraggableAdapter<DynamicTitl
 
     @Override
     protected void convert(final BaseViewHolder helper, final DynamicTitleEntities.DataBean item) {
-        helper.a(R.id.tv_Title, item.getSCateName());
-        final TextView textView = helper.a(R.id.tv_delete);
+        helper.setText(R.id.tv_Title, item.getSCateName());
+        final TextView textView = helper.getView(R.id.tv_delete);
         // Re-enabled on every bind because a click disables the button until the row is bound
         // again.
         textView.setEnabled(true);

@@ -25,15 +25,15 @@ public class DynamicListAdapter extends BaseItemDraggableAdapter<DynamicTitleEnt
 
     @Override
     protected void convert(final BaseViewHolder helper, final DynamicTitleEntities.DataBean item) {
-        helper.a(R.id.tv_Title, item.getSCateName());
-        TextView textView = helper.a(R.id.tv_delete);
+        helper.setText(R.id.tv_Title, item.getSCateName());
+        TextView textView = helper.getView(R.id.tv_delete);
 
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // b is given the row's layout position first. Then the item is taken out of
+                // remove is given the row's layout position first. Then the item is taken out of
                 // dataList, the constructor's list, by equals, first match only.
-                b(helper.getLayoutPosition());
+                remove(helper.getLayoutPosition());
                 dataList.remove(item);
                 // The listener must be set before any delete is tapped.
                 listener.onDelete(item);

@@ -119,7 +119,7 @@ public class HealthPhotoXAdapter extends BaseQuickAdapter<HealthPhotoEntities, B
                     }
                 });
             } else {
-                RequestOptions requestOptions = new RequestOptions().f().a(R.mipmap.ic_empty_photo);
+                RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(R.mipmap.ic_empty_photo);
                 Glide.with(activity).load(item.getImgUrl()).apply(requestOptions).into(imageView);
                 tv_delete.setVisibility(View.GONE);
                 imageView.setOnClickListener(new View.OnClickListener() {

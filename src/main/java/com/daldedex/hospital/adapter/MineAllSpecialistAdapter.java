@@ -36,9 +36,9 @@ public class MineAllSpecialistAdapter extends BaseQuickAdapter<Contact, BaseView
 
         if (item.getAvatar() != null && !item.getAvatar().equals("")) {
             RequestOptions options = new RequestOptions()
-                    .a(R.mipmap.ic_avatar)
-                    .b(R.mipmap.ic_avatar)
-                    .f();
+                    .placeholder(R.mipmap.ic_avatar)
+                    .error(R.mipmap.ic_avatar)
+                    .centerCrop();
             Glide.with(mContext)
                     .load("http://api.clinic.example/chief/" + item.getAvatar())
                     .apply(options)

@@ -30,9 +30,9 @@ public class MineNewFriendsAdapter extends BaseQuickAdapter<NewFriendEntities.Da
     @Override
     protected void convert(BaseViewHolder helper, final NewFriendEntities.DataBean item) {
         RequestOptions requestOptions = new RequestOptions()
-                .f()
-                .a(R.mipmap.ic_avatar)
-                .b(R.mipmap.ic_avatar);
+                .centerCrop()
+                .placeholder(R.mipmap.ic_avatar)
+                .error(R.mipmap.ic_avatar);
         Glide.with(mContext).load(item.getDAvatar())
                 .apply(requestOptions)
                 .into((ImageView) helper.getView(R.id.iv_avatar));

@@ -63,6 +63,7 @@ public class PicDetailsAdapter extends BaseQuickAdapter<PicEntities, BaseViewHol
     public void setPictures(List<PicEntities> list) {
         // 新增本地图片
         picUrls = new ArrayList<>();
+        localMediaList.clear();
         for (PicEntities entities : list) {
             picUrls.add(entities.getPicUrl());
         }
@@ -84,7 +85,7 @@ public class PicDetailsAdapter extends BaseQuickAdapter<PicEntities, BaseViewHol
         // This position is captured at bind time. The preview and toggle listeners below use it,
         // so it must match the index in localMediaList and expandStates.
         final int position = helper.getLayoutPosition();
-        RequestOptions picHolder = new RequestOptions().f().a(R.mipmap.ic_empty_photo);
+        RequestOptions picHolder = new RequestOptions().centerCrop().placeholder(R.mipmap.ic_empty_photo);
         Glide.with(activity).load(item.getPicUrl()).apply(picHolder).into(ivPicCaseDis);
         ivPicCaseDis.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -60,14 +60,16 @@ public class SpecialistAdapter extends BaseQuickAdapter<Contact, BaseViewHolder>
             badge.setVisibility(View.VISIBLE);
             badge.setColor();
             badge.setBadgeCount(conversation.getUnreadMsgCount());
+        } else {
+            badge.setBadgeCount(0);
         }
 
         if (item.getAvatar() != null && !item.getAvatar().equals("")) {
             // 加载头像
             RequestOptions options = new RequestOptions()
-                    .a(R.mipmap.ic_avatar)
-                    .b(R.mipmap.ic_avatar)
-                    .f();
+                    .placeholder(R.mipmap.ic_avatar)
+                    .error(R.mipmap.ic_avatar)
+                    .centerCrop();
 
             Glide.with(mContext).load("http://serv2.example/chief/" + item.getAvatar()).apply(options).into(ivAvatar);
         } else if (item.getName() != null && !item.getName().equals("")) {
@@ -116,7 +118,7 @@ public class SpecialistAdapter extends BaseQuickAdapter<Contact, BaseViewHolder>
             public boolean onLongClick(View view) {
                 new CommonDialog(activity).builder()
                         .setTitle("删除好友")
-                        .setMsg("删除好友后，对方将无法给你发送消息")
+                        .setMessage("删除好友后，对方将无法给你发送消息")
                         .setPositiveButton("删除", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

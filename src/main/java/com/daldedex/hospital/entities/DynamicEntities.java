@@ -1,6 +1,6 @@
 package com.daldedex.hospital.entities;
 
-import com.chad.library.adapter.base.b.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class DynamicEntities extends Result {
         this.data = data;
     }
 
-    public static class DataBean implements a_2{
+    public static class DataBean implements MultiItemEntity{
         private String SACoverPicUrl;
         private String SALikeNumber;
         private String SAReleaseTime;

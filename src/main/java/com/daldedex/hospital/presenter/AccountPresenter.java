@@ -28,7 +28,7 @@ public class AccountPresenter<T> extends BasePresenter<VerifyCodeCallbacks.Verif
         String to = new Gson().toJson(map);
         api.requestWithCache(url, to, new ResponseCallback<String>() {
             @Override
-            public void onError(Throwable e, String cache) {
+            public void onFailure(Throwable e, String cache) {
 
             }
 
@@ -36,7 +36,7 @@ public class AccountPresenter<T> extends BasePresenter<VerifyCodeCallbacks.Verif
             public void onSuccess(String data) {
                 CodeEntities codeEntities = new Gson().fromJson(data,CodeEntities.class);
                 if(codeEntities.getRet() == 0){
-                    view.onResult(codeEntities);
+                    view.onCodeResult(codeEntities);
                 }else
                     Toast.makeText(context,codeEntities.getMsg(),Toast.LENGTH_SHORT).show();
             }
@@ -51,7 +51,7 @@ public class AccountPresenter<T> extends BasePresenter<VerifyCodeCallbacks.Verif
         String to = new Gson().toJson(map);
         api.requestWithCache(url, to, new ResponseCallback<String>() {
             @Override
-            public void onError(Throwable e, String cache) {
+            public void onFailure(Throwable e, String cache) {
 
             }
 
@@ -60,7 +60,7 @@ public class AccountPresenter<T> extends BasePresenter<VerifyCodeCallbacks.Verif
                 Log.e("mate",data);
                 Result result = new Gson().fromJson(data,Result.class);
                 if(result.getRet() == 0){
-                    view.onResult(result);
+                    view.onResult((T) result);
                 }else
                     Toast.makeText(context,result.getMsg(),Toast.LENGTH_SHORT).show();
             }

@@ -22,6 +22,8 @@ import com.daldedex.hospital.utils.ProgressDialogHelper;
 import com.daldedex.hospital.utils.UnicodeUnescaper;
 import com.daldedex.hospital.widegt.CustomTextView;
 import com.vector.update_app.UpdateAppBean;
+import com.vector.update_app.UpdateAppManager;
+import com.vector.update_app.UpdateCallback;
 import com.vector.update_app.service.DownloadService;
 
 import java.io.File;
@@ -47,6 +49,9 @@ public class AppUpdatePresenter<T> extends BasePresenter<ListCallbacks.ListCallb
 
                     Toast.makeText(context,"清理完成",Toast.LENGTH_SHORT).show();
                     break;
+                case 1:
+                    dismissProgress();
+                    break;
             }
         }
     };
@@ -64,16 +69,16 @@ public class AppUpdatePresenter<T> extends BasePresenter<ListCallbacks.ListCallb
         Map<String, String> params = new HashMap<String, String>();
         params.put("version", current_version);
         params.put("type", "1");
-        new com.vector.update_app.a_2.a_3().a(activity)
-                .a(new OkGoUpdateHttpUtil())
-                .c(url)
-                .a(true)
-                .a(params)
-                .a(apkCacheDir)
-                .j()
-                .a(new com.vector.update_app.b(){
+        new UpdateAppManager.Builder().setActivity(activity)
+                .setHttpManager(new OkGoUpdateHttpUtil())
+                .setUpdateUrl(url)
+                .setPost(true)
+                .setParams(params)
+                .setTargetPath(apkCacheDir)
+                .build()
+                .checkNewApp(new UpdateCallback(){
                     @Override
-                    protected UpdateAppBean a(String httpResponse) {
+                    protected UpdateAppBean parseJson(String httpResponse) {
                         String b = UnicodeUnescaper.unescape(httpResponse);
 
                         UpdateAppBean updateAppBean = new UpdateAppBean();
@@ -92,27 +97,27 @@ public class AppUpdatePresenter<T> extends BasePresenter<ListCallbacks.ListCallb
                     }
 
                     @Override
-                    public void a(UpdateAppBean updateApp, com.vector.update_app.a_2 updateAppManager) {
+                    public void hasNewApp(UpdateAppBean updateApp, UpdateAppManager updateAppManager) {
                         if(updateApp.isConstraint()){}
                         showUpdateDialog(updateApp, updateAppManager);
                     }
 
                     @Override
-                    public void a() {
+                    public void onBefore() {
                         showProgress(context,"请稍候...");
                     }
                     @Override
-                    public void b() {
+                    public void onAfter() {
                         dismissProgress();
                     }
                     @Override
-                    public void c() {
+                    public void noNewApp() {
                         Toast.makeText(context,"已经是最新版本",Toast.LENGTH_SHORT).show();
                     }
                 });
     }
 
-    private void showUpdateDialog(final UpdateAppBean updateApp, final com.vector.update_app.a_2 updateAppManager) {
+    private void showUpdateDialog(final UpdateAppBean updateApp, final UpdateAppManager updateAppManager) {
         String targetSize = updateApp.getTargetSize();
         String updateLog = updateApp.getUpdateLog();
 
@@ -133,25 +138,25 @@ public class AppUpdatePresenter<T> extends BasePresenter<ListCallbacks.ListCallb
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        updateAppManager.a(new DownloadService.b(){
+                        updateAppManager.download(new DownloadService.DownloadCallback(){
                             @Override
-                            public void a() {
+                            public void onStart() {
                                 ProgressDialogHelper.showProgressDialog(activity, "下载进度", false);
                             }
                             @Override
-                            public void a(long fileSize) {
+                            public void setMax(long fileSize) {
                             }
                             @Override
-                            public void a(float progress, long totalSize) {
+                            public void onProgress(float progress, long totalSize) {
                                 ProgressDialogHelper.updateProgress(Math.round(progress*100));
                             }
                             @Override
-                            public boolean a(File file) {
+                            public boolean onFinish(File file) {
                                 ProgressDialogHelper.dismissProgressDialog();
                                 return true;
                             }
                             @Override
-                            public void a(String errorMessage) {
+                            public void onError(String errorMessage) {
                                 Toast.makeText(context,errorMessage,Toast.LENGTH_SHORT).show();
                                 ProgressDialogHelper.dismissProgressDialog();
                             }
@@ -211,9 +216,7 @@ public class AppUpdatePresenter<T> extends BasePresenter<ListCallbacks.ListCallb
                 CacheUtils.clearCache(context);
                 Thread.sleep(3000);
 
-                if(CacheUtils.getTotalCacheSize(context).startsWith("0")){
-                    handler.sendEmptyMessage(0);
-                }
+                handler.sendEmptyMessage(CacheUtils.getTotalCacheSize(context).startsWith("0") ? 0 : 1);
 
 
             } catch (Exception e) {

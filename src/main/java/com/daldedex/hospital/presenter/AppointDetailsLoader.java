@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.daldedex.hospital.callback.AppointmentCallbacks;
+import com.daldedex.hospital.callback.ResultCallbacks;
 import com.daldedex.hospital.callback2.ResponseCallback;
 import com.daldedex.hospital.entities.AppointDetailsEntities;
 import com.daldedex.hospital.entities.Result;
@@ -17,12 +17,12 @@ import java.util.HashMap;
  * Loads one appointment's details and changes its status. A result reaches the view only when ret
  * is 0.
  */
-public class AppointDetailsLoader<T> extends BasePresenter<AppointmentCallbacks.AppointmentCallback<T>>{
+public class AppointDetailsLoader<T> extends BasePresenter<ResultCallbacks.ResultCallback<T>>{
 
     CachedHttpClient httpClient;
     Context context;
 
-    public AppointDetailsLoader(Context context, AppointmentCallbacks.AppointmentCallback<T> view) {
+    public AppointDetailsLoader(Context context, ResultCallbacks.ResultCallback<T> view) {
         httpClient = new CachedHttpClient(context);
         this.view = view;
         this.context = context;
@@ -40,7 +40,7 @@ public class AppointDetailsLoader<T> extends BasePresenter<AppointmentCallbacks.
                 Log.e("mate", result);
                 AppointDetailsEntities od = new Gson().fromJson(result, AppointDetailsEntities.class);
                 if (od.getRet() == 0) {
-                    ((AppointmentCallbacks.AppointmentCallback) view).onResult((Object) od);
+                    ((ResultCallbacks.ResultCallback) view).onResult((Object) od);
                 }else{
                     Toast.makeText(context, od.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -54,7 +54,7 @@ public class AppointDetailsLoader<T> extends BasePresenter<AppointmentCallbacks.
                 if (result != null && !result.equals("")) {
                     od = new Gson().fromJson(result, AppointDetailsEntities.class);
                     if (od.getRet() == 0) {
-                        ((AppointmentCallbacks.AppointmentCallback) view).onResult((Object) od);
+                        ((ResultCallbacks.ResultCallback) view).onResult((Object) od);
                     }
                 }
             }
@@ -76,7 +76,7 @@ public class AppointDetailsLoader<T> extends BasePresenter<AppointmentCallbacks.
             public void onSuccess(String result) {
                 Result r = new Gson().fromJson(result, Result.class);
                 if (r.getRet() == 0) {
-                    ((AppointmentCallbacks.AppointmentCallback) view).onResult(r);
+                    view.onResultReceived(r);
                     Toast.makeText(context, r.getMsg(), Toast.LENGTH_SHORT).show();
                 }else{
                     Toast.makeText(context, r.getMsg(), Toast.LENGTH_SHORT).show();

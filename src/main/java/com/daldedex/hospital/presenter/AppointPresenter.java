@@ -38,7 +38,7 @@ public class AppointPresenter<T> extends BasePresenter<ShareCallbacks.ShareCallb
                 Log.e("mate", result);
                 MineAppointEntities entities = new Gson().fromJson(result, MineAppointEntities.class);
                 if (entities.getRet() == 0) {
-                    view.onResult(entities);
+                    view.onResult((T) entities);
                 } else {
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -51,7 +51,7 @@ public class AppointPresenter<T> extends BasePresenter<ShareCallbacks.ShareCallb
                 if (result != null && !result.equals("")) {
                     MineAppointEntities entities = new Gson().fromJson(result, MineAppointEntities.class);
                     if (entities.getRet() == 0) {
-                        view.onResult(entities);
+                        view.onResult((T) entities);
                     }
                 }
             }

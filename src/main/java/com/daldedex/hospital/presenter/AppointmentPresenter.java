@@ -141,27 +141,27 @@ public class AppointmentPresenter<T> extends BasePresenter<DetailCallbacks.Detai
     }
 
 
-    public TimePickerDialog buildTimePicker(com.jzxiang.pickerview.c.a_2 listener){
-        TimePickerDialog mDialogYearMonthDay = new TimePickerDialog.a_2()
-                .a(listener)
-                .a("取消")
-                .b("确定")
-                .c("请选择具体时间段")
-                .d("年")
-                .e("月")
-                .f("日")
-                .g("时")
-                .h("分")
-                .a(false)
-                .a(todayStartMillis()+60*60*1000)
-                .b(todayStartMillis()+60*60*1000*13-60*1000)
-                .c(todayStartMillis()+60*60*1000)
-                .a(context.getResources().getColor(R.color.colorPrimary))
-                .a(Type.HOURS_MINS)
-                .b(context.getResources().getColor(R.color.timetimepicker_default_text_color))
-                .c(context.getResources().getColor(R.color.colorPrimary))
-                .d(12)
-                .a();
+    public TimePickerDialog buildTimePicker(com.jzxiang.pickerview.listener.OnDateSetListener listener){
+        TimePickerDialog mDialogYearMonthDay = new TimePickerDialog.Builder()
+                .setCallBack(listener)
+                .setCancelStringId("取消")
+                .setSureStringId("确定")
+                .setTitleStringId("请选择具体时间段")
+                .setYearText("年")
+                .setMonthText("月")
+                .setDayText("日")
+                .setHourText("时")
+                .setMinuteText("分")
+                .setCyclic(false)
+                .setMinMillseconds(todayStartMillis()+60*60*1000)
+                .setMaxMillseconds(todayStartMillis()+60*60*1000*13-60*1000)
+                .setCurrentMillseconds(todayStartMillis()+60*60*1000)
+                .setThemeColor(context.getResources().getColor(R.color.colorPrimary))
+                .setType(Type.HOURS_MINS)
+                .setWheelItemTextNormalColor(context.getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setWheelItemTextSelectorColor(context.getResources().getColor(R.color.colorPrimary))
+                .setWheelItemTextSize(12)
+                .build();
 
         return mDialogYearMonthDay;
     }
@@ -181,17 +181,17 @@ public class AppointmentPresenter<T> extends BasePresenter<DetailCallbacks.Detai
     public void pickHospital(CustomTextView textView){
         if(hospitals!=null&&hospitals.getData().size()>0){
             ActionSheetDialog dialog=new ActionSheetDialog(context)
-                    .a()
-                    .a(false)
-                    .a("医院")
-                    .a(16)
-                    .b(false);
+                    .builder()
+                    .setCancelable(false)
+                    .setTitle("医院")
+                    .setTitleSize(16)
+                    .setCanceledOnTouchOutside(false);
 
             for (int i=0;i<hospitals.getData().size();i++){
-                dialog.a(hospitals.getData().get(i).getHName(),
-                        ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.a_2() {
+                dialog.addSheetItem(hospitals.getData().get(i).getHName(),
+                        ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
-                            public void a(int which) {
+                            public void onClick(int which) {
 
                                 hospitalName=hospitals.getData().get(which-1).getHName();
                                 hospitalId=hospitals.getData().get(which-1).getHid();
@@ -200,7 +200,7 @@ public class AppointmentPresenter<T> extends BasePresenter<DetailCallbacks.Detai
                         });
             }
 
-            dialog.b();
+            dialog.show();
         }else {
             Toast.makeText(context,"没有获取到可以添加的医院",Toast.LENGTH_SHORT).show();
         }
@@ -208,24 +208,24 @@ public class AppointmentPresenter<T> extends BasePresenter<DetailCallbacks.Detai
     }
     public void pickWeekday(CustomTextView textView){
         ActionSheetDialog dialog=new ActionSheetDialog(context)
-                .a()
-                .a(false)
-                .a("星期")
-                .a(16)
-                .b(false);
+                .builder()
+                .setCancelable(false)
+                .setTitle("星期")
+                .setTitleSize(16)
+                .setCanceledOnTouchOutside(false);
 
         for (int i=0;i<weekdayNames.length;i++){
-            dialog.a(weekdayNames[i],
-                    ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.a_2() {
+            dialog.addSheetItem(weekdayNames[i],
+                    ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void a(int which) {
+                        public void onClick(int which) {
                             weekdayIndex=which-1;
                             textView.setRightTv(weekdayNames[which-1],null);
                         }
                     });
         }
 
-        dialog.b();
+        dialog.show();
     }
     public int getWeekdayIndex() {
         return weekdayIndex;
@@ -245,24 +245,24 @@ public class AppointmentPresenter<T> extends BasePresenter<DetailCallbacks.Detai
 
     public void pickAmPm(CustomTextView textView){
         ActionSheetDialog dialog=new ActionSheetDialog(context)
-                .a()
-                .a(false)
-                .a("时间段")
-                .a(16)
-                .b(false);
+                .builder()
+                .setCancelable(false)
+                .setTitle("时间段")
+                .setTitleSize(16)
+                .setCanceledOnTouchOutside(false);
 
         for (int i=0;i<amPmOptions.length;i++){
-            dialog.a(amPmOptions[i],
-                    ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.a_2() {
+            dialog.addSheetItem(amPmOptions[i],
+                    ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void a(int which) {
+                        public void onClick(int which) {
                             amPm=amPmOptions[which-1];
                             textView.setRightTv(amPmOptions[which-1],null);
                         }
                     });
         }
 
-        dialog.b();
+        dialog.show();
     }
 
 

@@ -59,7 +59,7 @@ public class AuthSubmitter<T> extends BasePresenter<AuthStatusCallbacks.AuthStat
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                String s = UnicodeUnescaper.unescape(response.c());
+                String s = UnicodeUnescaper.unescape(response.body());
                 // The dialog is closed before parsing, so a malformed body does not leave it up.
                 dismissProgress();
                 AuthEntities entities= new Gson().fromJson(s, AuthEntities.class);
@@ -94,7 +94,7 @@ public class AuthSubmitter<T> extends BasePresenter<AuthStatusCallbacks.AuthStat
             public void onSuccess(String result) {
                 AuthStatusEntities as = new Gson().fromJson(result, AuthStatusEntities.class);
                 if (as.getRet() == 0) {
-                    ((AuthStatusCallbacks.AuthStatusCallback) view).onResult(as);
+                    view.onAuthStatusLoaded(as);
                 }else{
                     Toast.makeText(context, as.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lljjcoder.citypickerview.widget.a_2;
+import com.lljjcoder.citypickerview.widget.CityPicker;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -38,7 +38,7 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 	SharedPreferences preferences;
 	SharedPreferences.Editor editor;
 	List<HospitalEntities.DataBean> hospitals;
-	ArrayList<AssistantEntities.DataBean> assistants;
+	ArrayList<AssistantEntities.DataBean> assistants = new ArrayList<>();
 	public DoctorInfoPresenter(Context context, HospitalCallbacks.HospitalCallback<T> view){
 		preferences = context.getSharedPreferences(HospitalConstants.infoPrefsName, Context.MODE_PRIVATE);
 		client = new CachedHttpClient(context);
@@ -51,14 +51,14 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 			@Override
 			public void onSuccess(String json) {
 				SectionEntities sections = new Gson().fromJson(json, SectionEntities.class);
-				((HospitalCallbacks.HospitalCallback) view).onResult(sections);
+				view.onSectionLoaded(sections);
 			}
 
 			@Override
 			public void onFailure(Throwable t, String failureJson) {
 				if(failureJson!=null && !failureJson.equals("")){
 					SectionEntities sections = new Gson().fromJson(failureJson, SectionEntities.class);
-					((HospitalCallbacks.HospitalCallback) view).onResult(sections);
+					view.onSectionLoaded(sections);
 				}
 			}
 		},false, "获取科室...", true);
@@ -106,13 +106,13 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 
 	public void uploadAvatar(String url, String did, File file){
 		showProgress(context, "正在上传...");
-		OkGo.<String>b(url)
+		OkGo.<String>post(url)
 				.params("Did", did)
 				.params("DAvatar", file)
 				.execute(new StringCallback() {
 					@Override
-					public void c(Response<String> response) {
-						String avatarStr = UnicodeUnescaper.unescape(response.c());
+					public void onSuccess(Response<String> response) {
+						String avatarStr = UnicodeUnescaper.unescape(response.body());
 						dismissProgress();
 						Result avatar = new Gson().fromJson(avatarStr,Result.class);
 						if (avatar.getRet() == 0) {
@@ -125,8 +125,8 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 						}
 					}
 					@Override
-					public void b(Response<String> response) {
-						super.b(response);
+					public void onError(Response<String> response) {
+						super.onError(response);
 						dismissProgress();
 						Toast.makeText(context,"上传失败", Toast.LENGTH_SHORT).show();
 					}
@@ -146,7 +146,7 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 				if (hospitalsEntities.getRet() == 0) {
 					hospitals = new ArrayList<HospitalEntities.DataBean>();
 					hospitals = hospitalsEntities.getData();
-					((HospitalCallbacks.HospitalCallback) view).onResult(hospitalsEntities);
+					view.onHospitalLoaded(hospitalsEntities);
 				}
 			}
 
@@ -270,7 +270,7 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 
 	public void showNameEditor(final TextView textView){
 		new CommonDialog(context).builder().setTitle("修改昵称")
-				.setText(textView.getText().toString()).setEditable()
+				.showEditText().setEditText(textView.getText().toString())
 				.setPositiveButton("确认", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -294,27 +294,27 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 	}
 	public void showAreaPicker(final String addressProvince, final String addressCity, final TextView textView){
 		Toast.makeText(context, "当前定位城市:"+addressCity, Toast.LENGTH_SHORT).show();
-		a_2 areaPicker = new a_2.a_3(context)
-				.b(20)
-				.c("所在地区")
-				.a("#2196F3")
-				.b("#FFFFFF")
-				.f("#FFFFFF")
-				.g("#FFFFFF")
-				.d(addressProvince)
-				.e(addressCity)
-				.a(Color.parseColor("#000000"))
-				.b(false)
-				.c(false)
-				.d(false)
-				.c(7)
-				.a(true)
-				.d(10)
-				.a();
-		areaPicker.a();
-		areaPicker.a(new a_2.b() {
+		CityPicker areaPicker = new CityPicker.Builder(context)
+				.textSize(20)
+				.title("所在地区")
+				.titleBackgroundColor("#2196F3")
+				.titleTextColor("#FFFFFF")
+				.confirTextColor("#FFFFFF")
+				.cancelTextColor("#FFFFFF")
+				.province(addressProvince)
+				.city(addressCity)
+				.textColor(Color.parseColor("#000000"))
+				.provinceCyclic(false)
+				.cityCyclic(false)
+				.districtCyclic(false)
+				.visibleItemsCount(7)
+				.onlyShowProvinceAndCity(true)
+				.itemPadding(10)
+				.build();
+		areaPicker.show();
+		areaPicker.setOnCityItemClickListener(new CityPicker.OnCityItemClickListener() {
 			@Override
-			public void a(String ... strings) {
+			public void onSelected(String ... strings) {
 				textView.setText(strings[1]);
 				editor = preferences.edit();
 				editor.putString(HospitalConstants.cityKey, strings[1]);
@@ -328,7 +328,7 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 				loadHospitals("http://serv2.clinic.example/chief/getAreaHospital.php",strings[0], strings[1],null);
 			}
 			@Override
-			public void a() {
+			public void onCancel() {
 			}
 		});
 	}

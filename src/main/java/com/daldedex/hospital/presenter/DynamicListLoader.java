@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.daldedex.hospital.callback.DynamicListCallbacks;
+import com.daldedex.hospital.callback.CollectCallbacks;
 import com.daldedex.hospital.callback2.ResponseCallback;
 import com.daldedex.hospital.entities.DynamicEntities;
 import com.daldedex.hospital.net.CachedHttpClient;
@@ -15,12 +15,12 @@ import java.util.HashMap;
  * 动态内容列表的请求
  */
 
-public class DynamicListLoader<T> extends BasePresenter<DynamicListCallbacks.DynamicListCallback<T>> {
+public class DynamicListLoader<T> extends BasePresenter<CollectCallbacks.CollectCallback<T>> {
 
     CachedHttpClient httpClient;
     Context context;
 
-    public DynamicListLoader(Context context, DynamicListCallbacks.DynamicListCallback<T> view) {
+    public DynamicListLoader(Context context, CollectCallbacks.CollectCallback<T> view) {
         httpClient = new CachedHttpClient(context);
         this.view = view;
         this.context = context;
@@ -42,17 +42,20 @@ public class DynamicListLoader<T> extends BasePresenter<DynamicListCallbacks.Dyn
             @Override
             public void onSuccess(String result) {
                 DynamicEntities de = new Gson().fromJson(result, DynamicEntities.class);
-                // Only ret 0 reaches the view. Other codes show the message.
+                // ret 0 reaches the view with its data. Other codes show the message, and the view
+                // gets null so that it stops its spinner and footer.
                 if (de.getRet() == 0) {
-                    ((DynamicListCallbacks.DynamicListCallback) view).onResult(de);
+                    ((CollectCallbacks.CollectCallback) view).onResult(de);
                 } else {
                     Toast.makeText(context, de.getMsg(), Toast.LENGTH_SHORT).show();
+                    ((CollectCallbacks.CollectCallback) view).onResult(null);
                 }
             }
 
-            // Failures are dropped with no toast and no callback.
+            // Failures show no toast; the view gets null.
             @Override
             public void onFailure(Throwable ex, String result) {
+                ((CollectCallbacks.CollectCallback) view).onResult(null);
             }
         }, false, "请稍候...", false);
     }

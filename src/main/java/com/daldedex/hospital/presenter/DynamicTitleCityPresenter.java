@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lljjcoder.citypickerview.widget.CityPicker;
-import com.daldedex.hospital.callback.DynamicTitleCityCallbacks;
+import com.daldedex.hospital.callback.LikeCallbacks;
 import com.daldedex.hospital.callback2.ResponseCallback;
 import com.daldedex.hospital.entities.DynamicTitleEntities;
 import com.daldedex.hospital.net.CachedHttpClient;
@@ -17,12 +17,12 @@ import java.util.HashMap;
  * 动态的标题接口请求 以及城市选择器 的presenter
  */
 
-public class DynamicTitleCityPresenter<T> extends BasePresenter<DynamicTitleCityCallbacks.DynamicTitleCityCallback<T>>{
+public class DynamicTitleCityPresenter<T> extends BasePresenter<LikeCallbacks.LikeCallback<T>>{
 
     CachedHttpClient httpClient;
     Context context;
 
-    public DynamicTitleCityPresenter(Context context, DynamicTitleCityCallbacks.DynamicTitleCityCallback<T> view) {
+    public DynamicTitleCityPresenter(Context context, LikeCallbacks.LikeCallback<T> view) {
         httpClient = new CachedHttpClient(context);
         this.view = view;
         this.context = context;
@@ -30,7 +30,7 @@ public class DynamicTitleCityPresenter<T> extends BasePresenter<DynamicTitleCity
 
     /**
      * The request and handling match DynamicTitleLoader, but the result goes to a
-     * DynamicTitleCityCallback.
+     * LikeCallback.
      */
     public void loadDynamicTitles(String url, String did, String province, String city) {
         HashMap<String, String> map = new HashMap<>();
@@ -45,7 +45,7 @@ public class DynamicTitleCityPresenter<T> extends BasePresenter<DynamicTitleCity
                 DynamicTitleEntities dt = new Gson().fromJson(result, DynamicTitleEntities.class);
                 // Only ret 0 reaches the view. Other codes show the message.
                 if (dt.getRet() == 0) {
-                    ((DynamicTitleCityCallbacks.DynamicTitleCityCallback) view).onResult(dt);
+                    ((LikeCallbacks.LikeCallback) view).onResult(dt);
                 }else{
                     Toast.makeText(context, dt.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -65,22 +65,22 @@ public class DynamicTitleCityPresenter<T> extends BasePresenter<DynamicTitleCity
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse. The fixed
         // literal here parses.
         CityPicker cityPicker = new CityPicker.Builder(context)
-                .b(20)
-                .c("所在地区")
-                .a("#2196F3")
-                .b("#FFFFFF")
-                .f("#FFFFFF")
-                .g("#FFFFFF")
-                .d(defaultProvince)
-                .e(defaultCity)
-                .a(Color.parseColor("#000000"))
-                .b(false)
-                .c(false)
-                .d(false)
-                .c(7)
-                .a(true)
-                .d(10)
-                .a();
+                .textSize(20)
+                .title("所在地区")
+                .titleBackgroundColor("#2196F3")
+                .titleTextColor("#FFFFFF")
+                .confirTextColor("#FFFFFF")
+                .cancelTextColor("#FFFFFF")
+                .province(defaultProvince)
+                .city(defaultCity)
+                .textColor(Color.parseColor("#000000"))
+                .provinceCyclic(false)
+                .cityCyclic(false)
+                .districtCyclic(false)
+                .visibleItemsCount(7)
+                .onlyShowProvinceAndCity(true)
+                .itemPadding(10)
+                .build();
         return cityPicker;
     }
 }

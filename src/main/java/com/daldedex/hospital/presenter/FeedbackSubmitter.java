@@ -74,7 +74,7 @@ public class FeedbackSubmitter<T> extends BasePresenter<FeedbackHistoryCallbacks
                 FeedbackHistoryEntities fe = new Gson().fromJson(result, FeedbackHistoryEntities.class);
                 // Only ret 0 reaches the view. Other codes show the message.
                 if (fe.getRet() == 0) {
-                    ((FeedbackHistoryCallbacks.FeedbackHistoryCallback) view).onResult(fe);
+                    view.onFeedbackHistoryLoaded(fe);
                 }else{
                     Toast.makeText(context, fe.getMsg(), Toast.LENGTH_SHORT).show();
                 }

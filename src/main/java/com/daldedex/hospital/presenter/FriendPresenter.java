@@ -39,7 +39,7 @@ public class FriendPresenter<T> extends BasePresenter<IndexedResultCallbacks.Ind
             public void onSuccess(String result) {
                 NewFriendEntities entities = new Gson().fromJson(result, NewFriendEntities.class);
                 if (entities.getRet() == 0) {
-                    view.onResult(entities);
+                    view.onResult((T) entities);
                 } else {
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -52,8 +52,8 @@ public class FriendPresenter<T> extends BasePresenter<IndexedResultCallbacks.Ind
     }
 
     /**
-     * Only Fid is sent; action never leaves the device. It is passed back through the two-argument
-     * onResult so the view knows which action succeeded. On success the view is notified first and
+     * Only Fid is sent; action never leaves the device. It is passed back through
+     * onResultReceived so the view knows which action succeeded. On success the view is notified first and
      * then the server message is toasted.
      */
     public void handleFriendRequest(String url, String friendId, final int action) {
@@ -65,7 +65,7 @@ public class FriendPresenter<T> extends BasePresenter<IndexedResultCallbacks.Ind
             public void onSuccess(String result) {
                 Result entities = new Gson().fromJson(result, Result.class);
                 if (entities.getRet() == 0) {
-                    view.onResult(entities, action);
+                    view.onResultReceived(entities, action);
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.daldedex.hospital.callback.UploadCallbacks;
@@ -83,27 +84,27 @@ public class HealthRecordPresenter<T> extends BasePresenter<UploadCallbacks.Uplo
         if (img3List.size() > 0) {
             request.addFileParams("img3[]", img3List);
         }
-        request.execute(new com.lzy.okgo.b.d() {
+        request.execute(new StringCallback() {
             @Override
-            public void c(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 // The body is unescaped before Gson parses it.
-                String s = UnicodeUnescaper.unescape(response.c());
+                String s = UnicodeUnescaper.unescape(response.body());
                 // The dialog is hidden before parsing, so a parse exception does not leave it on
                 // screen.
                 hideProgress();
                 Result entities = new Gson().fromJson(s, Result.class);
                 if (entities.getRet() == 0) {
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
-                    view.onResult(entities);
+                    view.onResultReceived(entities);
                 } else {
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
-            public void b(Response<String> response) {
-                super.b(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 hideProgress();
-                Log.e("mate", response.d().getMessage());
+                Log.e("mate", response.getException().getMessage());
                 Toast.makeText(context, "提交错误", Toast.LENGTH_SHORT).show();
             }
         });

@@ -50,7 +50,7 @@ public class LoginPresenter<T> extends BasePresenter<SmsCodeCallbacks.SmsCodeCal
             public void onSuccess(String result) {
                 LoginEntities entities = new Gson().fromJson(result, LoginEntities.class);
                 if (entities.getRet() == 0) {
-                    view.onResult(entities);
+                    view.onResult((T) entities);
                 } else {
                     loadingDialog.dismiss();
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
@@ -82,7 +82,7 @@ public class LoginPresenter<T> extends BasePresenter<SmsCodeCallbacks.SmsCodeCal
                 Result entities = new Gson().fromJson(result, Result.class);
                 if (entities.getRet() == 0) {
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
-                    view.onResult(entities);
+                    view.onResult((T) entities);
                 } else {
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -106,7 +106,7 @@ public class LoginPresenter<T> extends BasePresenter<SmsCodeCallbacks.SmsCodeCal
             public void onSuccess(String result) {
                 CodeEntities entities = new Gson().fromJson(result, CodeEntities.class);
                 if (entities.getRet() == 0) {
-                    view.onResult(entities);
+                    view.onCodeResult(entities);
                 } else {
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -38,7 +38,7 @@ public class NotifyPresenter<T> extends BasePresenter<SettingCallbacks.SettingCa
             public void onSuccess(String result) {
                 NotifyEntities entities = new Gson().fromJson(result, NotifyEntities.class);
                 if (entities.getRet() == 0) {
-                    view.onResult(entities);
+                    view.onResult((T) entities);
                 } else {
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -50,7 +50,7 @@ public class NotifyPresenter<T> extends BasePresenter<SettingCallbacks.SettingCa
                 if (result != null && !result.equals("")) {
                     NotifyEntities entities = new Gson().fromJson(result, NotifyEntities.class);
                     if (entities.getRet() == 0) {
-                        view.onResult(entities);
+                        view.onResult((T) entities);
                     }
                 }
             }

@@ -43,7 +43,7 @@ public class PasswordPresenter<T> extends BasePresenter<ProfileCallbacks.Profile
                 // other ret only the toast appears.
                 if (entities.getRet() == 0) {
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
-                    view.onResult(entities);
+                    view.onResult((T) entities);
                 } else {
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -37,7 +37,7 @@ public class PatientPresenter<T> extends BasePresenter<TagCallbacks.TagCallback<
                 Log.e("mate", result);
                 PatientDetails entities = new Gson().fromJson(result, PatientDetails.class);
                 if (entities.getRet() == 0) {
-                    view.onResult(entities);
+                    view.onResult((T) entities);
                 } else {
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -48,7 +48,7 @@ public class PatientPresenter<T> extends BasePresenter<TagCallbacks.TagCallback<
                 if (result != null && !result.equals("")) {
                     PatientDetails entities = new Gson().fromJson(result, PatientDetails.class);
                     if (entities.getRet() == 0) {
-                        view.onResult(entities);
+                        view.onResult((T) entities);
                     }
                 }
             }

@@ -26,11 +26,11 @@ public class PracticePresenter<T> extends BasePresenter<UpdateCallbacks.UpdateCa
         String to = new Gson().toJson(map);
         api.requestWithCache(url, to, new ResponseCallback<String>() {
             @Override
-            public void onError(Throwable e, String cache) {
+            public void onFailure(Throwable e, String cache) {
                 if(cache != null && !cache.equals("")){
                     PracticeEntities practiceEntities = new Gson().fromJson(cache,PracticeEntities.class);
                     if(practiceEntities.getRet() == 0){
-                        view.onResult(practiceEntities);
+                        view.onResult((T) practiceEntities);
                     }
                 }
             }
@@ -39,7 +39,7 @@ public class PracticePresenter<T> extends BasePresenter<UpdateCallbacks.UpdateCa
             public void onSuccess(String data) {
                 PracticeEntities practiceEntities = new Gson().fromJson(data,PracticeEntities.class);
                 if(practiceEntities.getRet() == 0){
-                    view.onResult(practiceEntities);
+                    view.onResult((T) practiceEntities);
                 }else
                     Toast.makeText(context,practiceEntities.getMsg(),Toast.LENGTH_SHORT).show();
             }
@@ -57,7 +57,7 @@ public class PracticePresenter<T> extends BasePresenter<UpdateCallbacks.UpdateCa
         String to = new Gson().toJson(map);
         api.requestWithCache(url, to, new ResponseCallback<String>() {
             @Override
-            public void onError(Throwable e, String cache) {
+            public void onFailure(Throwable e, String cache) {
 
             }
 
@@ -66,7 +66,7 @@ public class PracticePresenter<T> extends BasePresenter<UpdateCallbacks.UpdateCa
                 Result result = new Gson().fromJson(data,Result.class);
                 if(result.getRet() == 0){
                     Toast.makeText(context,result.getMsg(),Toast.LENGTH_SHORT).show();
-                    view.onResult(result);
+                    view.onResultReceived(result);
                 }else
                     Toast.makeText(context,result.getMsg(),Toast.LENGTH_SHORT).show();
             }

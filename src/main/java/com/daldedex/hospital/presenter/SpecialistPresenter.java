@@ -54,7 +54,7 @@ public class SpecialistPresenter<T> extends BasePresenter<SpecialistCallbacks.Sp
 			public void onSuccess(String json) {
 				Result result = new Gson().fromJson(json,Result.class);
 				if (result.getRet() == 0) {
-					((SpecialistCallbacks.SpecialistCallback) view).onResult(result);
+					view.onResultReceived(result);
 				} else {
 					Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
 				}

@@ -37,7 +37,7 @@ public class SpecialistPresenter2<T> extends BasePresenter<PayCallbacks.PayCallb
                 Log.e("mate", result);
                 SpecialistEntities entities = new Gson().fromJson(result, SpecialistEntities.class);
                 if (entities.getRet() == 0) {
-                    view.onResult(entities);
+                    view.onResult((T) entities);
                 } else {
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -26,7 +26,7 @@ public class SpecialistPresenter3<T> extends BasePresenter<VisitCallbacks.VisitC
         String to = new Gson().toJson(map);
         api.requestWithCache(url, to, new ResponseCallback<String>() {
             @Override
-            public void onError(Throwable e, String cache) {
+            public void onFailure(Throwable e, String cache) {
 
             }
 
@@ -35,7 +35,7 @@ public class SpecialistPresenter3<T> extends BasePresenter<VisitCallbacks.VisitC
                 Log.e("mate",data);
                 SpecialistEntities specialistEntities = new Gson().fromJson(data,SpecialistEntities.class);
                 if(specialistEntities.getRet() == 0){
-                    view.onResult(specialistEntities);
+                    view.onResult((T) specialistEntities);
                 }else
                     Toast.makeText(context,specialistEntities.getMsg(),Toast.LENGTH_SHORT).show();
             }

@@ -16,7 +16,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Three status lookups share one view, and each passes a different entity class to view.onResult.
+ * Three status lookups share one view: the auth status goes to onResult, the notices to
+ * onNotifyLoaded and the unread appointments to onAppoUnreadLoaded.
  */
 public class StatusPresenter<T> extends BasePresenter<UnreadCallbacks.UnreadCallback<T>> {
     CachedHttpClient client;
@@ -41,7 +42,7 @@ public class StatusPresenter<T> extends BasePresenter<UnreadCallbacks.UnreadCall
             public void onSuccess(String result) {
                 AuthStatusEntities entities = new Gson().fromJson(result, AuthStatusEntities.class);
                 if (entities.getRet() == 0) {
-                    view.onResult(entities);
+                    view.onResult((T) entities);
                 } else {
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -70,7 +71,7 @@ public class StatusPresenter<T> extends BasePresenter<UnreadCallbacks.UnreadCall
                 Log.e("mate", result);
                 NotifyEntities entities = new Gson().fromJson(result, NotifyEntities.class);
                 if (entities.getRet() == 0) {
-                    view.onResult(entities);
+                    view.onNotifyLoaded(entities);
                 } else {
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -98,7 +99,7 @@ public class StatusPresenter<T> extends BasePresenter<UnreadCallbacks.UnreadCall
             public void onSuccess(String result) {
                 AppoUnreadEntities entities = new Gson().fromJson(result, AppoUnreadEntities.class);
                 if (entities.getRet() == 0) {
-                    view.onResult(entities);
+                    view.onAppoUnreadLoaded(entities);
                 } else {
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -127,6 +127,7 @@ public class LoginActivity extends BaseActivity implements SmsCodeCallbacks.SmsC
         final LoginEntities.DataBean data = entities.getData();
 
         if (data.getHXname() == null) {
+            dismissProgressDialog();
             Toast.makeText(this, "登录失败", Toast.LENGTH_SHORT).show();
         } else {
             //环信登录

@@ -21,14 +21,14 @@ import com.daldedex.hospital.ui.frag.SpecialistFrag;
 import com.daldedex.hospital.utils.HospitalConstants;
 
 import me.majiajie.pagerbottomtabstrip.PageBottomTabLayout;
-import me.majiajie.pagerbottomtabstrip.a.a_2;
-import me.majiajie.pagerbottomtabstrip.c;
+import me.majiajie.pagerbottomtabstrip.NavigationController;
+import me.majiajie.pagerbottomtabstrip.listener.OnTabItemSelectedListener;
 
 /**
  * 主页面
  */
 
-public class MainActivity extends BaseActivity implements a_2 {
+public class MainActivity extends BaseActivity implements OnTabItemSelectedListener {
 
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity implements a_2 {
     @BindView(R.id.tab)
     PageBottomTabLayout mTab;
 
-    c tabController;
+    NavigationController tabController;
     private Fragment[] fragments;
 
     AcademicFrag academicFrag;
@@ -82,10 +82,10 @@ public class MainActivity extends BaseActivity implements a_2 {
 
         //获取tab管理器
         tabController = mTab.material()
-                .a(R.mipmap.icon_academic, "学术")
-                .a(R.mipmap.icon_dynamic, "协会动态")
-                .a(R.mipmap.icon_specialist, "专家圈")
-                .a(R.mipmap.icon_mine, "我的").a();
+                .addItem(R.mipmap.icon_academic, "学术")
+                .addItem(R.mipmap.icon_dynamic, "协会动态")
+                .addItem(R.mipmap.icon_specialist, "专家圈")
+                .addItem(R.mipmap.icon_mine, "我的").build();
 
         //监听tab选择
         tabController.addTabItemSelectedListener(this);
@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity implements a_2 {
 
 
     @Override
-    public void a(int index, int old) {
+    public void onSelected(int index, int old) {
 
         currentTab = index;
 
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements a_2 {
     }
 
     @Override
-    public void a(int index) {
+    public void onRepeat(int index) {
 
     }
 }

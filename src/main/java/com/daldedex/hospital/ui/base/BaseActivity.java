@@ -153,6 +153,13 @@ public abstract class BaseActivity extends AppCompatActivity{
         return this;
     }
 
+    /**
+     * 结束标题栏的链式设置
+     */
+    public BaseActivity build() {
+        return this;
+    }
+
     public void clickBack() {
         finishWithAnim();
     }

@@ -95,7 +95,16 @@ public class DynamicChildFrag extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void onDataLoaded(DynamicEntities data) {
+    public void onResult(DynamicEntities data) {
+        if (data == null) {
+            // The request failed: the spinner stops, and the footer offers the same page again.
+            mSwipeRefreshLayout.setRefreshing(false);
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
+            return;
+        }
         if (page == 1) {
             if (data.getData().size() > 0) {
                 items.clear();
@@ -117,22 +126,22 @@ public class DynamicChildFrag extends BaseFragment implements SwipeRefreshLayout
                         items.add(dataBean);
                     }
                 }
-                adapter.a(items);
+                adapter.setNewData(items);
             } else {
                 items.clear();
-                adapter.a(items);
+                adapter.setNewData(items);
             }
             mSwipeRefreshLayout.setRefreshing(false);
-            adapter.c(true);
+            adapter.setEnableLoadMore(true);
 
         } else {
             if (data.getData().size() > 0) {
                 items.addAll(data.getData());
-                adapter.a(items);
-                adapter.c(true);
+                adapter.setNewData(items);
+                adapter.setEnableLoadMore(true);
             } else {
                 page--;
-                adapter.b(false);
+                adapter.loadMoreEnd(false);
             }
             mSwipeRefreshLayout.setEnabled(true);
         }

@@ -65,11 +65,6 @@ public class DynamicFrag extends BaseFragment implements FollowCallbacks.FollowC
             needsFirstLoad = true;
             loader.loadDynamicTitles("http://serv2.example/chief/getSociety.php",
                     HospitalConstants.lastSelectedId, MyApplication.province, MyApplication.city);
-
-            //写SP
-            editor = prefs.edit();
-            editor.putString("first_dynamic_cache", "true");
-            editor.commit();
         }
 
         titles = new ArrayList<DynamicTitleEntities.DataBean>();
@@ -154,7 +149,12 @@ public class DynamicFrag extends BaseFragment implements FollowCallbacks.FollowC
     }
 
     @Override
-    public void onCategoriesLoaded(DynamicTitleEntities info) {
+    public void onResult(DynamicTitleEntities info) {
+        //写SP: only once the channels have come, so a failed first load is tried again next time
+        editor = prefs.edit();
+        editor.putString("first_dynamic_cache", "true");
+        editor.commit();
+
         titles.addAll(info.getData());
 
         int minSize = 5;

@@ -82,10 +82,10 @@ public class MineAppointFrag extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onAppointsLoaded(MineAppointEntities data) {
+    public void onResult(MineAppointEntities data) {
         items.clear();
         items.addAll(data.getData());
-        adapter.a(items);
+        adapter.setNewData(items);
         mSwipeRefreshLayout.setRefreshing(false);
     }
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
-import com.lljjcoder.citypickerview.widget.a_2;
+import com.lljjcoder.citypickerview.widget.CityPicker;
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.callback.LikeCallbacks;
 import com.daldedex.hospital.adapter.DynamicCityListAdapter;
@@ -29,7 +29,7 @@ import java.util.List;
  * Lets the user reorder or remove the society titles passed in as "data" and switch the city. The
  * edited list goes back as "data" only when hasOrderChanged reports a change.
  */
-public class DynamicSettingAty extends BaseActivity implements a_2.b, LikeCallbacks.LikeCallback<DynamicTitleEntities>,
+public class DynamicSettingAty extends BaseActivity implements CityPicker.OnCityItemClickListener, LikeCallbacks.LikeCallback<DynamicTitleEntities>,
         DynamicCityListAdapter.OnSelectionChangeListener, DynamicListAdapter.OnDeleteListener {
     DynamicListAdapter listAdapter;
     DynamicCityListAdapter cityAdapter;
@@ -39,7 +39,7 @@ public class DynamicSettingAty extends BaseActivity implements a_2.b, LikeCallba
     DynamicTitleCityPresenter societyRequester;
     String province;
     String city;
-    a_2 cityPicker;
+    CityPicker cityPicker;
     private ItemDragAndSwipeCallback dragCallback;
     private ItemTouchHelper itemTouchHelper;
 
@@ -78,9 +78,9 @@ public class DynamicSettingAty extends BaseActivity implements a_2.b, LikeCallba
         dragCallback = new ItemDragAndSwipeCallback(listAdapter);
         itemTouchHelper = new ItemTouchHelper(dragCallback);
         itemTouchHelper.attachToRecyclerView(mRv);
-        dragCallback.a(ItemTouchHelper.START | ItemTouchHelper.END);
+        dragCallback.setSwipeMoveFlags(ItemTouchHelper.START | ItemTouchHelper.END);
         //可拖拽
-        listAdapter.a(itemTouchHelper);
+        listAdapter.enableDragItem(itemTouchHelper);
         //设置拖拽绑定
         listAdapter.setListener(this);
         mRv.setAdapter(listAdapter);
@@ -100,7 +100,7 @@ public class DynamicSettingAty extends BaseActivity implements a_2.b, LikeCallba
         // The first load uses the province and city from the intent.
         societyRequester.loadDynamicTitles("http://server.example/chief/getSociety.php", HospitalConstants.lastSelectedId, province, city);
         cityPicker=societyRequester.createCityPicker(province, city);
-        cityPicker.a(this);
+        cityPicker.setOnCityItemClickListener(this);
     }
 
     @Override
@@ -139,21 +139,21 @@ public class DynamicSettingAty extends BaseActivity implements a_2.b, LikeCallba
 
     @OnClick(R.id.ll_City)
     public void clickCity() {
-        cityPicker.a();
+        cityPicker.show();
     }
 
     @Override
-    public void onSocietyListLoaded(DynamicTitleEntities entities) {
+    public void onResult(DynamicTitleEntities entities) {
         cityDataList.clear();
         // Contents are replaced in place, so cityDataList stays the same object cityAdapter was
         // built with.
         cityDataList.addAll(entities.getData());
-        cityAdapter.a(cityDataList);
+        cityAdapter.setNewData(cityDataList);
     }
 
     @Override
     public void onSelectionChanged(List<DynamicTitleEntities.DataBean> e) {
-        listAdapter.a(e);
+        listAdapter.setNewData(e);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class DynamicSettingAty extends BaseActivity implements a_2.b, LikeCallba
      * values. It updates both labels and reloads the list for that place.
      */
     @Override
-    public void a(String... params) {
+    public void onSelected(String... params) {
         String pro=params[0];
         String city=params[1];
         mCity.setText(city);
@@ -180,7 +180,7 @@ public class DynamicSettingAty extends BaseActivity implements a_2.b, LikeCallba
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
 
     }
 }

@@ -25,7 +25,7 @@ import com.daldedex.hospital.widegt.CustomTextView;
 
 import java.util.ArrayList;
 
-public class AppointDetailsAty extends BaseActivity implements ResultCallbacks.OnResultCallback<AppointDetailsEntities> {
+public class AppointDetailsAty extends BaseActivity implements ResultCallbacks.ResultCallback<AppointDetailsEntities> {
 
     @BindView(R.id.ct_Patient)
     CustomTextView mPatient;
@@ -108,6 +108,9 @@ public class AppointDetailsAty extends BaseActivity implements ResultCallbacks.O
             @Override
             public void onTextViewClick() {
                 super.onTextViewClick();
+                if (details == null) {
+                    return;
+                }
                 startActivityWithAnim(new Intent(AppointDetailsAty.this, PatientDetailsAty.class)
                         .putExtra("patientId", details.getPatientId()).putExtra("from", "details"));
             }
@@ -127,7 +130,7 @@ public class AppointDetailsAty extends BaseActivity implements ResultCallbacks.O
     }
 
     @Override
-    public void showDetails(AppointDetailsEntities entities) {
+    public void onResult(AppointDetailsEntities entities) {
         details = entities.getData();
         mPatient.setRightTv(details.getPatientName(), null);
         mSpecialist.setRightTv(details.getDName(), null);
@@ -170,7 +173,7 @@ public class AppointDetailsAty extends BaseActivity implements ResultCallbacks.O
     }
 
     @Override
-    public void onStatusModified(Result result) {
+    public void onResultReceived(Result result) {
         statusChanged = true;
         //刷新界面
         detailsPresenter.loadAppointDetails("http://api.clinic.example/chief/getOrderDetail.php", orderId);

@@ -19,7 +19,7 @@ import com.daldedex.hospital.utils.HospitalConstants;
 
 import java.util.ArrayList;
 
-public class FeedbackHistoryAty extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, FeedbackHistoryCallbacks.OnResultCallback<Result> {
+public class FeedbackHistoryAty extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, FeedbackHistoryCallbacks.FeedbackHistoryCallback<Result> {
     @BindView(R.id.swipeLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
     @BindView(R.id.rv)
@@ -61,12 +61,12 @@ public class FeedbackHistoryAty extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void onResultReceived(Result result) {
+    public void onResult(Result result) {
 
     }
 
     @Override
-    public void showHistory(FeedbackHistoryEntities entities) {
+    public void onFeedbackHistoryLoaded(FeedbackHistoryEntities entities) {
         historyList.clear();
         historyList.addAll(entities.getData());
         historyAdapter.setHistory(historyList);

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.adapter.MineAppointAdapter;
-import com.daldedex.hospital.ui.activity.HXMainActivity;
+import com.daldedex.hospital.ui.activity.MainActivity;
 import com.daldedex.hospital.ui.base.BaseActivity;
 import com.daldedex.hospital.ui.frag.MineAppointFrag;
 import com.daldedex.hospital.utils.ActivityStack;
@@ -85,19 +85,19 @@ public class MineAppointAty extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (ActivityStack.getInstance().isActivityRunning("ui.activity.HXMainActivity")) {
+        if (ActivityStack.getInstance().isActivityRunning("ui.activity.MainActivity")) {
             super.onBackPressed();
         } else {
-            startActivityAndFinish(HXMainActivity.class);
+            startActivityAndFinish(MainActivity.class);
         }
     }
 
     @Override
     public void clickBack() {
-        if (ActivityStack.getInstance().isActivityRunning("ui.activity.HXMainActivity")) {
+        if (ActivityStack.getInstance().isActivityRunning("ui.activity.MainActivity")) {
             super.clickBack();
         } else {
-            startActivityAndFinish(HXMainActivity.class);
+            startActivityAndFinish(MainActivity.class);
         }
     }
 }

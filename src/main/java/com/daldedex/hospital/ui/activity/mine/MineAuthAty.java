@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -139,8 +139,8 @@ public class MineAuthAty extends BaseActivity implements AuthStatusCallbacks.Aut
                     if (pickTarget == 0) {
                         imagePaths[0] = selectedMedia.get(0).getCompressPath();
                         RequestOptions options = new RequestOptions()
-                                .f().a(R.color.color_f6)
-                                .b(g.a);
+                                .centerCrop().placeholder(R.color.color_f6)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL);
                         Glide.with(this)
                                 .load(selectedMedia.get(0).getCompressPath())
                                 .apply(options)
@@ -148,8 +148,8 @@ public class MineAuthAty extends BaseActivity implements AuthStatusCallbacks.Aut
                     } else if (pickTarget == 1) {
                         imagePaths[1] = selectedMedia.get(0).getCompressPath();
                         RequestOptions options = new RequestOptions()
-                                .f().a(R.color.color_f6)
-                                .b(g.a);
+                                .centerCrop().placeholder(R.color.color_f6)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL);
                         Glide.with(this)
                                 .load(selectedMedia.get(0).getCompressPath())
                                 .apply(options)
@@ -168,7 +168,7 @@ public class MineAuthAty extends BaseActivity implements AuthStatusCallbacks.Aut
     }
 
     @Override
-    public void onUploadSuccess(AuthEntities entity) {
+    public void onResult(AuthEntities entity) {
         prefsEditor = prefs.edit();
         prefsEditor.putString(HospitalConstants.image1Key, entity.getDimage1());
         prefsEditor.putString(HospitalConstants.image2Key, entity.getDimage2());

@@ -15,7 +15,7 @@ import com.daldedex.hospital.adapter.MineNotifyAdapter;
 import com.daldedex.hospital.callback.SettingCallbacks;
 import com.daldedex.hospital.entities.NotifyEntities;
 import com.daldedex.hospital.presenter.NotifyPresenter;
-import com.daldedex.hospital.ui.activity.HXMainActivity;
+import com.daldedex.hospital.ui.activity.MainActivity;
 import com.daldedex.hospital.ui.base.BaseActivity;
 import com.daldedex.hospital.utils.ActivityStack;
 import com.daldedex.hospital.utils.HospitalConstants;
@@ -68,10 +68,10 @@ public class MineNotify extends BaseActivity implements SwipeRefreshLayout.OnRef
     }
 
     @Override
-    public void onNotifyLoaded(NotifyEntities res) {
+    public void onResult(NotifyEntities res) {
         notifyList.clear();
         notifyList.addAll(res.getData());
-        adapter.updateData(notifyList);
+        adapter.setNewData(notifyList);
         mSwipeRefreshLayout.setRefreshing(false);
     }
 
@@ -83,19 +83,19 @@ public class MineNotify extends BaseActivity implements SwipeRefreshLayout.OnRef
 
     @Override
     public void onBackPressed() {
-        if (ActivityStack.getInstance().isActivityRunning("ui.activity.HXMainActivity")) {
+        if (ActivityStack.getInstance().isActivityRunning("ui.activity.MainActivity")) {
             super.onBackPressed();
         } else {
-            startActivityAndFinish(HXMainActivity.class);
+            startActivityAndFinish(MainActivity.class);
         }
     }
 
     @Override
     public void clickBack() {
-        if (ActivityStack.getInstance().isActivityRunning("ui.activity.HXMainActivity")) {
+        if (ActivityStack.getInstance().isActivityRunning("ui.activity.MainActivity")) {
             super.clickBack();
         } else {
-            startActivityAndFinish(HXMainActivity.class);
+            startActivityAndFinish(MainActivity.class);
         }
     }
 }

@@ -46,7 +46,7 @@ public class MineNotifyDetailsAty extends BaseActivity implements SettingCallbac
     }
 
     @Override
-    public void onNotifyLoaded(NotifyEntities res) {
+    public void onResult(NotifyEntities res) {
 
     }
 }

@@ -97,7 +97,7 @@ public class MinePracticeAty extends BaseActivity implements UpdateCallbacks.Upd
     }
 
     @Override
-    public void onPracticeLoaded(PracticeEntities entity) {
+    public void onResult(PracticeEntities entity) {
         if (entity.getData().size() > 0) {
             hasRecord = true;
             etPractice.setText(entity.getData().get(0).getExperience());
@@ -108,7 +108,7 @@ public class MinePracticeAty extends BaseActivity implements UpdateCallbacks.Upd
     }
 
     @Override
-    public void onSaveSuccess(Result res) {
+    public void onResultReceived(Result res) {
         finishWithAnim();
     }
 }

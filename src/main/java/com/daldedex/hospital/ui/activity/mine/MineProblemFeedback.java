@@ -48,7 +48,7 @@ public class MineProblemFeedback extends BaseActivity implements FeedbackHistory
 
     @OnClick(R.id.ll_Content)
     public void clickContent() {
-        KeyboardUtils.showKeyboard(this, mContent);
+        KeyboardUtils.showSoftInput(this, mContent);
     }
 
     @OnClick(R.id.btn_Submit)
@@ -68,12 +68,12 @@ public class MineProblemFeedback extends BaseActivity implements FeedbackHistory
     }
 
     @Override
-    public void onSuccess(Result result) {
+    public void onResult(Result result) {
         startActivityAndFinish(FeedbackHistoryAty.class);
     }
 
     @Override
-    public void onHistoryLoaded(FeedbackHistoryEntities entities) {
+    public void onFeedbackHistoryLoaded(FeedbackHistoryEntities entities) {
 
     }
 }

@@ -148,7 +148,7 @@ public class MineSettingAty extends BaseActivity implements
     }
 
     @Override
-    public void onVersionLoaded(SettingVersionEntities entities) {
+    public void onResult(SettingVersionEntities entities) {
 
     }
 

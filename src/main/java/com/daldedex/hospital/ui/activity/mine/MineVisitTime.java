@@ -70,9 +70,9 @@ public class MineVisitTime extends BaseActivity implements
     }
 
     @Override
-    public void onVisitsLoaded(VisitEntities entities) {
+    public void onResult(VisitEntities entities) {
         visitList.clear();
         visitList.addAll(entities.getData());
-        visitAdapter.a(visitList);
+        visitAdapter.setNewData(visitList);
     }
 }

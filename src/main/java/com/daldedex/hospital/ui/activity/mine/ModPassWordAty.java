@@ -56,7 +56,7 @@ public class ModPassWordAty extends BaseActivity implements ProfileCallbacks.Pro
     }
 
     @Override
-    public void onPassWordChanged(Result result) {
+    public void onResult(Result result) {
         finishWithAnim();
     }
 }

@@ -70,21 +70,21 @@ public class ModifyHospitalAty extends BaseActivity implements
     }
 
     @Override
-    public void onModified(Result result) {
+    public void onResult(Result result) {
         setResult(RESULT_OK);
         finishWithAnim();
     }
 
     @Override
-    public void onSectionsLoaded(SectionEntities entities) {
+    public void onSectionLoaded(SectionEntities entities) {
 
     }
 
     @Override
-    public void onHospitalsLoaded(HospitalEntities entities) {
+    public void onHospitalLoaded(HospitalEntities entities) {
         hospitalList.clear();
         hospitalList.addAll(entities.getData());
-        hospitalAdapter.a(hospitalList);
+        hospitalAdapter.setNewData(hospitalList);
     }
 
     @OnClick(R.id.iv_Search)

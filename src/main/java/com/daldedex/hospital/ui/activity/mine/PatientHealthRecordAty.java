@@ -183,7 +183,7 @@ public class PatientHealthRecordAty extends BaseActivity implements UploadCallba
     }
 
     @Override
-    public void showHealthRecord(final PatientHealthEntities healthEntities) {
+    public void onResult(final PatientHealthEntities healthEntities) {
         if (healthEntities.getData() != null) {
             mBloodType.setText(healthEntities.getData().getBloodtype());
             mBloodGlucose.setText(healthEntities.getData().getBloodglucose());
@@ -328,7 +328,7 @@ public class PatientHealthRecordAty extends BaseActivity implements UploadCallba
     }
 
     @Override
-    public void onSubmitSuccess(Result result) {
+    public void onResultReceived(Result result) {
         finishWithAnim();
     }
 }

@@ -1,12 +1,13 @@
 package com.daldedex.hospital.ui.activity.mine;
 
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jzxiang.pickerview.TimePickerDialog;
-import com.jzxiang.pickerview.c.a_2;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.callback.DetailCallbacks;
 import com.daldedex.hospital.presenter.AppointmentPresenter;
@@ -19,7 +20,7 @@ import com.daldedex.hospital.widegt.CustomTextView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class SettingVisitTime extends BaseActivity implements a_2, DetailCallbacks.DetailCallback<Result> {
+public class SettingVisitTime extends BaseActivity implements OnDateSetListener, DetailCallbacks.DetailCallback<Result> {
 
     AppointmentPresenter<Result> presenter;
     TimePickerDialog timePicker;
@@ -110,7 +111,9 @@ public class SettingVisitTime extends BaseActivity implements a_2, DetailCallbac
 
     @OnClick(R.id.btn_save)
     public void clickBtnSave() {
-        if (mode == 0) {
+        if (startTime == null || endTime == null || presenter.getHospitalId() == null || presenter.getAmPm() == null) {
+            Toast.makeText(this, "请将数据补充完整", Toast.LENGTH_SHORT).show();
+        } else if (mode == 0) {
             presenter.createAppointment(
                     "http://api.clinic.example/chief/addOutCallTime.php",
                     HospitalConstants.lastSelectedId,
@@ -144,7 +147,7 @@ public class SettingVisitTime extends BaseActivity implements a_2, DetailCallbac
     }
 
     @Override
-    public void onResultSuccess(Result result) {
+    public void onResult(Result result) {
         setResult(RESULT_OK);
         finishWithAnim();
     }
@@ -153,7 +156,7 @@ public class SettingVisitTime extends BaseActivity implements a_2, DetailCallbac
     int pickerIndex = 0;
 
     @Override
-    public void a(TimePickerDialog dialog, long millseconds) {
+    public void onDateSet(TimePickerDialog dialog, long millseconds) {
         if (pickerIndex == 0) {
             startTime = formatTime(millseconds) + "~";
             mTime.setRightTv(formatTime(millseconds), null);

@@ -97,7 +97,7 @@ public class UserInfoAty extends BaseActivity implements HospitalCallbacks.Hospi
         mPhone.setText(prefs.getString(HospitalConstants.kPhone, ""));
         mType.setText(HospitalConstants.outCallTypeLabels[Integer.parseInt(prefs.getString(HospitalConstants.kOutCallType, "1"))]);
 
-        RequestOptions glideOptions = new RequestOptions().f().a(R.mipmap.ic_avatar).b(R.mipmap.ic_avatar);
+        RequestOptions glideOptions = new RequestOptions().centerCrop().placeholder(R.mipmap.ic_avatar).error(R.mipmap.ic_avatar);
         Glide.with(this)
                 .load("http://api.clinic.example/chief/" + prefs.getString(HospitalConstants.kAvatar, ""))
                 .apply(glideOptions)
@@ -118,7 +118,7 @@ public class UserInfoAty extends BaseActivity implements HospitalCallbacks.Hospi
     }
 
     @Override
-    public void onResultSuccess(Result result) {
+    public void onResult(Result result) {
 
     }
 
@@ -163,7 +163,7 @@ public class UserInfoAty extends BaseActivity implements HospitalCallbacks.Hospi
                 .setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        RequestOptions glideOptions = new RequestOptions().f().a(R.color.color_f6).diskCacheStrategy(DiskCacheStrategy.a);
+                        RequestOptions glideOptions = new RequestOptions().centerCrop().placeholder(R.color.color_f6).diskCacheStrategy(DiskCacheStrategy.ALL);
                         Glide.with(UserInfoAty.this)
                                 .load(imagePath)
                                 .apply(glideOptions)

@@ -52,7 +52,7 @@ public class MineAllSpecialistAty extends BaseActivity implements PayCallbacks.P
         // has that letter, the list does not move.
         sideBar.setOnSelectIndexItemListener(new WaveSideBar.a_2() {
             @Override public void a(String index) {
-                // Relies on contacts already being in sorted order, which onSpecialistsLoaded
+                // Relies on contacts already being in sorted order, which onResult
                 // ensures.
                 for (int i = 0; i < contacts.size(); i++) {
                     if (contacts.get(i).getIndex().equals(index)) {
@@ -97,7 +97,7 @@ public class MineAllSpecialistAty extends BaseActivity implements PayCallbacks.P
         presenter = new SpecialistPresenter2<>(this, this);
     }
 
-    @Override public void onSpecialistsLoaded(SpecialistEntities entity) {
+    @Override public void onResult(SpecialistEntities entity) {
         // Cleared first because this callback runs on every resume. Otherwise entries would pile
         // up.
         contacts.clear();
@@ -117,6 +117,6 @@ public class MineAllSpecialistAty extends BaseActivity implements PayCallbacks.P
         prefsEditor.commit();
         // Sorted after filtering so that list order and side-bar lookup agree.
         ContactSorter.sortContacts(contacts);
-        adapter.setData(contacts);
+        adapter.setNewData(contacts);
     }
 }

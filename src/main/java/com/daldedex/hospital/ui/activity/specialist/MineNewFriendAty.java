@@ -14,7 +14,7 @@ import com.daldedex.hospital.adapter.MineNewFriendsAdapter;
 import com.daldedex.hospital.entities.NewFriendEntities;
 import com.daldedex.hospital.entities.Result;
 import com.daldedex.hospital.presenter.FriendPresenter;
-import com.daldedex.hospital.ui.activity.HXMainActivity;
+import com.daldedex.hospital.ui.activity.MainActivity;
 import com.daldedex.hospital.ui.base.BaseActivity;
 import com.daldedex.hospital.utils.ActivityStack;
 import com.daldedex.hospital.utils.HospitalConstants;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists friend requests for the doctor id stored in prefs. Back goes to HXMainActivity when it is
+ * Lists friend requests for the doctor id stored in prefs. Back goes to MainActivity when it is
  * not already running.
  */
 public class MineNewFriendAty extends BaseActivity implements IndexedResultCallbacks.IndexedResultCallback<NewFriendEntities> {
@@ -58,15 +58,15 @@ public class MineNewFriendAty extends BaseActivity implements IndexedResultCallb
         adapter.setPresenter(presenter);
     }
 
-    @Override public void onFriendsLoaded(NewFriendEntities entity) {
+    @Override public void onResult(NewFriendEntities entity) {
         // Appends without clearing. The only load in this screen is the one in initListeners.
         friends.addAll(entity.getData());
-        adapter.setData(friends);
+        adapter.setNewData(friends);
     }
 
-    @Override public void onFriendStatusChanged(Result entity, int status) {
+    @Override public void onResultReceived(Result entity, int status) {
         HospitalConstants.debugEnabled = true;
-        friends.get(status).setFStatus(status + "");
+        friends.get(status).setFStatus("1");
         adapter.notifyItemChanged(status);
     }
 
@@ -80,14 +80,14 @@ public class MineNewFriendAty extends BaseActivity implements IndexedResultCallb
     }
 
     /**
-     * When HXMainActivity is not running, back starts it and finishes this screen instead of only
+     * When MainActivity is not running, back starts it and finishes this screen instead of only
      * closing this screen.
      */
     @Override public void onBackPressed() {
-        if (ActivityStack.getInstance().isActivityRunning("ui.activity.HXMainActivity")) {
+        if (ActivityStack.getInstance().isActivityRunning("ui.activity.MainActivity")) {
             super.onBackPressed();
         } else {
-            startActivityAndFinish(HXMainActivity.class);
+            startActivityAndFinish(MainActivity.class);
         }
     }
 
@@ -95,10 +95,10 @@ public class MineNewFriendAty extends BaseActivity implements IndexedResultCallb
      * The title-bar back button follows the same rule as the system back key.
      */
     @Override public void clickBack() {
-        if (ActivityStack.getInstance().isActivityRunning("ui.activity.HXMainActivity")) {
+        if (ActivityStack.getInstance().isActivityRunning("ui.activity.MainActivity")) {
             super.clickBack();
         } else {
-            startActivityAndFinish(HXMainActivity.class);
+            startActivityAndFinish(MainActivity.class);
         }
     }
 }

@@ -10,8 +10,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.daldedex.hospital.R;
-import com.daldedex.hospital.callback.AppointmentCallbacks;
+import com.daldedex.hospital.callback.SpecialistCallbacks;
 import com.daldedex.hospital.adapter.AddFriendAdapter;
+import com.daldedex.hospital.entities.Result;
 import com.daldedex.hospital.entities.SpecialistEntities;
 import com.daldedex.hospital.presenter.SpecialistSearch;
 import com.daldedex.hospital.ui.base.BaseActivity;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
  * Searches specialists by the typed text and shows the results. A search is sent only when the
  * search icon is tapped.
  */
-public class SearchFriendsAty extends BaseActivity implements AppointmentCallbacks.AppointmentCallback<SpecialistEntities> {
+public class SearchFriendsAty extends BaseActivity implements SpecialistCallbacks.SpecialistCallback<SpecialistEntities> {
     @BindView(R.id.rv) RecyclerView mRv;
     @BindView(R.id.et_Search) EditText etSearch;
     SpecialistSearch<SpecialistEntities> presenter;
@@ -47,11 +48,17 @@ public class SearchFriendsAty extends BaseActivity implements AppointmentCallbac
         presenter = new SpecialistSearch<>(this, this);
     }
 
-    @Override public void onSearchResultsLoaded(final SpecialistEntities entities) {
+    @Override public void onResult(final SpecialistEntities entities) {
         // Each response replaces the previous results, so an empty response clears the list.
         results.clear();
         results.addAll(entities.getData());
-        adapter.setData(results);
+        adapter.setNewData(results);
+    }
+
+    @Override public void onResultReceived(Result result) {
+    }
+
+    @Override public void onSpecialistLoaded(SpecialistEntities specialist) {
     }
 
     @OnClick({R.id.tv_LeftBack, R.id.iv_Search})

@@ -44,7 +44,7 @@ public class SendFriendVerification extends BaseActivity implements NoticeCallba
     /**
      * Returns RESULT_OK once the presenter reports the request as sent, so the caller can react.
      */
-    @Override public void onVerificationSent(Result entity) {
+    @Override public void onResult(Result entity) {
         setResult(RESULT_OK);
         finishWithAnim();
     }

@@ -128,7 +128,7 @@ public class SpecialistDetailsAty extends BaseActivity {
                     Toast.makeText(this, "不能和自己聊天", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                startActivityWithAnim(new Intent(this, ChatAty.class).putExtra("title", contact.getName()).putExtra("userId", contact.getHXName()).putExtra("chatType", 1));
+                startActivityWithAnim(new Intent(this, ChatAty.class).putExtra("contact", contact).putExtra("title", contact.getName()).putExtra("userId", contact.getHXName()).putExtra("chatType", 1));
                 break;
         }
     }

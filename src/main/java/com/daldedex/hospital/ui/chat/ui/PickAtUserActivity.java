@@ -101,7 +101,7 @@ public class PickAtUserActivity extends BaseActivity implements VisitCallbacks.V
     @Override
     public void initListeners() {
         super.initListeners();
-        // The presenter calls back into onDataLoaded with the result of the request.
+        // The presenter calls back into onResult with the result of the request.
         presenter = new SpecialistPresenter3<>(this, this);
         presenter.loadSpecialist("http://api.clinic.example/chief/getExpFriends.php", HospitalConstants.lastSelectedId);
     }
@@ -136,7 +136,7 @@ public class PickAtUserActivity extends BaseActivity implements VisitCallbacks.V
     }
 
     @Override
-    public void onDataLoaded(SpecialistEntities specialistEntities) {
+    public void onResult(SpecialistEntities specialistEntities) {
         specialists = specialistEntities;
         // Entries are appended to users. Only setupList starts a new list, so each load adds to
         // what is already there.

@@ -1,0 +1,23 @@
+package com.daldedex.hospital.adapter;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+
+import com.daldedex.hospital.entities.HealthPhotoEntities;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The lab test (pfType 2) pictures of a health record, shown like the X-ray ones.
+ */
+public class HealthPhotoTestAdapter extends HealthPhotoXAdapter {
+
+    public HealthPhotoTestAdapter(Activity activity, @LayoutRes int layoutResId, @Nullable List<HealthPhotoEntities> data, RecyclerView recyclerView, ArrayList<File> imageFiles, ArrayList<Bitmap> bitmaps, String type) {
+        super(activity, layoutResId, data, recyclerView, imageFiles, bitmaps, type);
+    }
+}

@@ -1,0 +1,145 @@
+package com.daldedex.hospital.specialist;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.daldedex.hospital.R;
+import com.daldedex.hospital.ui.activity.MainActivity;
+import com.daldedex.hospital.utils.HospitalConstants;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import server.ChiefServer;
+
+/** Starts the backend stand-in and drives the specialist screens as a signed-in doctor. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SpecialistTestBase {
+    static final EMCallBack NONE = new EMCallBack() {
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(int code, String message) {
+        }
+
+        @Override
+        public void onProgress(int progress, String status) {
+        }
+    };
+    ChiefServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ChiefServer.start(0);
+        System.setProperty("chief.server", server.address());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** What the login screen leaves behind: the doctor's fields in the prefs, signed in to chat. */
+    void login(String did) {
+        Map<String, Object> doctor = server.db.find("doctor", "Did", did);
+        SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(HospitalConstants.infoPrefsName, Context.MODE_PRIVATE).edit();
+        for (Map.Entry<String, Object> field : doctor.entrySet()) {
+            prefs.putString(field.getKey(), String.valueOf(field.getValue()));
+        }
+        prefs.commit();
+        HospitalConstants.lastSelectedId = did;
+        chatAs((String) doctor.get("HXname"));
+    }
+
+    static void chatAs(String name) {
+        EMClient.getInstance().logout(false, NONE);
+        EMClient.getInstance().login(name, "hx123456", NONE);
+    }
+
+    /** A text message from one chat name to another, sent in the chat stand-in. */
+    static void message(String from, String to, String text) {
+        String me = EMClient.getInstance().getCurrentUser();
+        chatAs(from);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage(text, to));
+        chatAs(me);
+    }
+
+    /** Starts the app and opens the 专家圈 tab; returns the tab's fragment. */
+    static Fragment openTab(MainActivity main) throws InterruptedException {
+        ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(2).performClick();
+        settle();
+        return main.getSupportFragmentManager().getFragments().get(2);
+    }
+
+    static void click(View v) throws InterruptedException {
+        ShadowToast.reset();
+        v.performClick();
+        settle();
+    }
+
+    /** The screen that a started, built from the started intent and checked to be of class c. */
+    static <T extends Activity> T next(Activity a, Class<T> c) throws InterruptedException {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(c.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(c, intent).setup().get();
+        settle();
+        return screen;
+    }
+
+    /** Idles the main looper until no request is running and all answers are handled. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** The row view of a list at position (the list is laid out first). */
+    static View item(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 3000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static boolean shown(View v, int id) {
+        return v.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Hyphenate chat SDK's HyphenateException: a checked error with an EMError code.
+ */
+package com.hyphenate.exceptions;
+
+public class HyphenateException extends Exception {
+    private final int errorCode;
+
+    public HyphenateException(int errorCode, String description) {
+        super(description);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
