@@ -10,6 +10,6 @@ for aar in "$target"/test-aars/*.aar; do
     if [ ! -d "$dir" ]; then
         mkdir -p "$dir"
         unzip -qo "$aar" -d "$dir"
-        [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -x 'META-INF/*' -d "$target/test-classes"
+        [ ! -f "$dir/classes.jar" ] || unzip -qo "$dir/classes.jar" -x 'META-INF/*' -d "$target/test-classes" || [ $? -eq 11 ]
     fi
 done

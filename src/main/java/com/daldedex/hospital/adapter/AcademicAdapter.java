@@ -66,7 +66,7 @@ public class AcademicAdapter extends BaseQuickAdapter<AcademicListEntities.DataB
 
     @Override
     protected void convert(BaseViewHolder helper, AcademicListEntities.DataBean item) {
-        final FlowLayout flowLayout = helper.a(R.id.flowLayout);
+        final FlowLayout flowLayout = helper.getView(R.id.flowLayout);
         // 获取会话实例
         EMConversation conversation = null;
         // Without a room id the conversation stays null, and the badge count is set to 0.
@@ -74,7 +74,7 @@ public class AcademicAdapter extends BaseQuickAdapter<AcademicListEntities.DataB
             conversation = EMClient.getInstance().chatManager().getConversation(item.getHXRoomId());
         }
         final EMConversation finalConversation1 = conversation;
-        BadgeView badgeView = helper.a(R.id.badge);
+        BadgeView badgeView = helper.getView(R.id.badge);
         if (finalConversation1 != null) {
             badgeView.setVisibility(View.VISIBLE);
             badgeView.setBadgeCount(finalConversation1.getUnreadMsgCount());// 获取未读消息数
@@ -100,38 +100,38 @@ public class AcademicAdapter extends BaseQuickAdapter<AcademicListEntities.DataB
             flowLayout.addView(textView, itemMargins);
         }
         RequestOptions options = new RequestOptions()
-                .f()
-                .a(R.mipmap.ic_avatar)
-                .b(R.mipmap.ic_avatar);
-        Glide.a(activity)
-                .a("http://img-server.example/chief/" + item.getDAvatar())
-                .a(options)
-                .a((ImageView) helper.a(R.id.iv_avatar));
+                .centerCrop()
+                .placeholder(R.mipmap.ic_avatar)
+                .error(R.mipmap.ic_avatar);
+        Glide.with(activity)
+                .load("http://img-server.example/chief/" + item.getDAvatar())
+                .apply(options)
+                .into((ImageView) helper.getView(R.id.iv_avatar));
         if (item.getHXRoomId() != null && !item.getHXRoomId().equals("")) {
             // A missing key yields "", which never equals the non-empty room id, so the marker
             // stays hidden.
             if (groupPrefs.getString(item.getHXRoomId(), "").equals(item.getHXRoomId()))
-                helper.a(R.id.tv_me).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_me).setVisibility(View.VISIBLE);
             else
-                helper.a(R.id.tv_me).setVisibility(View.GONE);
+                helper.getView(R.id.tv_me).setVisibility(View.GONE);
         } else
-            helper.a(R.id.tv_me).setVisibility(View.GONE);
-        helper.a(R.id.tv_Time, item.getAReleaseTime());
+            helper.getView(R.id.tv_me).setVisibility(View.GONE);
+        helper.setText(R.id.tv_Time, item.getAReleaseTime());
         // getAType() must be a numeric string within the bounds of articleTypeLabels. Anything
         // else throws NumberFormatException or ArrayIndexOutOfBoundsException.
-        helper.a(R.id.tv_Type, HospitalConstants.articleTypeLabels[Integer.parseInt(item.getAType())]);
-        helper.a(R.id.tv_Title, item.getATitle());
-        helper.a(R.id.tv_Content, item.getAContent());
-        helper.a(R.id.tv_DName, item.getDName());
-        helper.a(R.id.tv_DProfessional, item.getDProfessionalTitle());
+        helper.setText(R.id.tv_Type, HospitalConstants.articleTypeLabels[Integer.parseInt(item.getAType())]);
+        helper.setText(R.id.tv_Title, item.getATitle());
+        helper.setText(R.id.tv_Content, item.getAContent());
+        helper.setText(R.id.tv_DName, item.getDName());
+        helper.setText(R.id.tv_DProfessional, item.getDProfessionalTitle());
         // Comparing with "".equals keeps a null hospital from throwing. Only an empty string hides
         // the view.
         if (!"".equals(item.getDHospital())) {
-            helper.a(R.id.tv_DHospital).setVisibility(View.VISIBLE);
-            helper.a(R.id.tv_DHospital, item.getDHospital());
+            helper.getView(R.id.tv_DHospital).setVisibility(View.VISIBLE);
+            helper.setText(R.id.tv_DHospital, item.getDHospital());
         } else
-            helper.a(R.id.tv_DHospital).setVisibility(View.GONE);
-        helper.a(R.id.tv_DDepartments, item.getDLevel2Department());
+            helper.getView(R.id.tv_DHospital).setVisibility(View.GONE);
+        helper.setText(R.id.tv_DDepartments, item.getDLevel2Department());
         final EMConversation finalConversation = conversation;
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -197,7 +197,7 @@ public class AcademicAdapter extends BaseQuickAdapter<AcademicListEntities.DataB
                             editor = groupPrefs.edit();
                             editor.remove(item.getHXRoomId());
                             editor.commit();
-                            helper.a(R.id.tv_me).setVisibility(View.GONE);
+                            helper.getView(R.id.tv_me).setVisibility(View.GONE);
                             activity.startActivity(new Intent(activity, CaseDiscussionDetails.class).putExtra("item", item).putExtra("userId", item.getHXRoomId()).putExtra("chatType", 2));
                             activity.overridePendingTransition(R.anim.activity_forward_enter, R.anim.activity_forward_exit);
                         }
@@ -217,7 +217,7 @@ public class AcademicAdapter extends BaseQuickAdapter<AcademicListEntities.DataB
                                 editor = groupPrefs.edit();
                                 editor.remove(item.getHXRoomId());
                                 editor.commit();
-                                helper.a(R.id.tv_me).setVisibility(View.GONE);
+                                helper.getView(R.id.tv_me).setVisibility(View.GONE);
                                 activity.startActivity(new Intent(activity, CaseDiscussionDetails.class).putExtra("item", item).putExtra("userId", item.getHXRoomId()).putExtra("chatType", 2));
                                 activity.overridePendingTransition(R.anim.activity_forward_enter, R.anim.activity_forward_exit);
                             }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -52,16 +52,16 @@ public class AcademicShareAddPhotoAdapter extends BaseQuickAdapter<AShareAddPhot
         this.photoList = photoList;
         this.photoFiles = photoFiles;
         this.photoBitmaps = photoBitmaps;
-        a(photoList);
+        setNewData(photoList);
     }
 
     @Override
     protected void convert(final BaseViewHolder helper, final AShareAddPhotoEntities item) {
-        ImageView img = helper.a(R.id.img);
-        TextView tv_PhotoDescribe = helper.a(R.id.tv_PhotoDescribe);
-        TextView tv_DescribeText = helper.a(R.id.tv_DescribeText);
-        TextView tv_Delete = helper.a(R.id.delete);
-        TextView tv_Modification = helper.a(R.id.modification);
+        ImageView img = helper.getView(R.id.img);
+        TextView tv_PhotoDescribe = helper.getView(R.id.tv_PhotoDescribe);
+        TextView tv_DescribeText = helper.getView(R.id.tv_DescribeText);
+        TextView tv_Delete = helper.getView(R.id.delete);
+        TextView tv_Modification = helper.getView(R.id.modification);
         // The add tile is identified by this text alone, so a real photo's description must never
         // equal it.
         if (item.getDescribe().equals("添加图片")) {
@@ -80,13 +80,13 @@ public class AcademicShareAddPhotoAdapter extends BaseQuickAdapter<AShareAddPhot
             });
         } else {
             RequestOptions options = new RequestOptions()
-                    .f()
-                    .a(R.color.color_f6)
-                    .b(g.a);
-            Glide.a(activity)
-                    .a(item.getPath())
-                    .a(options)
-                    .a(img);
+                    .centerCrop()
+                    .placeholder(R.color.color_f6)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(activity)
+                    .load(item.getPath())
+                    .apply(options)
+                    .into(img);
             tv_PhotoDescribe.setVisibility(View.VISIBLE);
             tv_Delete.setVisibility(View.VISIBLE);
             tv_DescribeText.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class AcademicShareAddPhotoAdapter extends BaseQuickAdapter<AShareAddPhot
                                     // After removing the item, the same list is handed back to the
                                     // adapter so it redraws without that photo.
                                     photoList.remove(item);
-                                    AcademicShareAddPhotoAdapter.this.a(photoList);
+                                    AcademicShareAddPhotoAdapter.this.setNewData(photoList);
                                 }
                             })
                             .setNegativeButton("取消", new View.OnClickListener() {
@@ -129,7 +129,7 @@ public class AcademicShareAddPhotoAdapter extends BaseQuickAdapter<AShareAddPhot
                                 @Override
                                 public void onClick(View v) {
                                     photoList.get(helper.getLayoutPosition()).setDescribe("　　" + CommonDialog.inputText);
-                                    AcademicShareAddPhotoAdapter.this.a(photoList);
+                                    AcademicShareAddPhotoAdapter.this.setNewData(photoList);
                                 }
                             })
                             .setNegativeButton("取消", new View.OnClickListener() {

@@ -71,21 +71,21 @@ public class CaseDiscussionAdapter extends BaseQuickAdapter<PicEntities, BaseVie
             localMedia.add(media);
         }
 
-        a(data);
+        setNewData(data);
     }
 
     @Override
     protected void convert(final BaseViewHolder helper, final PicEntities dataBean) {
 
-        final ImageView myPic = helper.a(R.id.pic_case_dis);
-        final TextView textView = helper.a(R.id.tv_content);
-        final TextView toggleView = helper.a(R.id.tv_expand_or_collapse);
+        final ImageView myPic = helper.getView(R.id.pic_case_dis);
+        final TextView textView = helper.getView(R.id.tv_content);
+        final TextView toggleView = helper.getView(R.id.tv_expand_or_collapse);
 
         final int position = helper.getLayoutPosition();
 
         RequestOptions options = new RequestOptions()
-                .f()
-                .a(R.mipmap.ic_empty_photo);
+                .centerCrop()
+                .placeholder(R.mipmap.ic_empty_photo);
         Glide.with(activity)
                 .load(dataBean.getPicUrl()).apply(options)
                 .into(myPic);

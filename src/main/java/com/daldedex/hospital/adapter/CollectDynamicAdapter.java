@@ -32,17 +32,17 @@ public class CollectDynamicAdapter extends BaseQuickAdapter<AcademicListEntities
     @Override
     protected void convert(BaseViewHolder helper, final AcademicListEntities.DataBean item) {
         RequestOptions options = new RequestOptions()
-                .f()
-                .a(R.mipmap.ic_empty_photo)
-                .b(R.mipmap.ic_empty_photo);
+                .centerCrop()
+                .placeholder(R.mipmap.ic_empty_photo)
+                .error(R.mipmap.ic_empty_photo);
         Glide.with(mContext)
                 .load(item.getSACoverPicUrl()).apply(options)
-                .into((ImageView) helper.a(R.id.img));
-        helper.a(R.id.tv_Title, item.getSATitle());
+                .into((ImageView) helper.getView(R.id.img));
+        helper.setText(R.id.tv_Title, item.getSATitle());
         // Only the text before the first space is shown. For example, "D T" shows "D". A value
         // with no space is shown whole.
-        helper.a(R.id.tv_Time, item.getSAReleaseTime().split(" ")[0]);
-        helper.a(R.id.tv_SALikeNumber, item.getSALikeNumber());
+        helper.setText(R.id.tv_Time, item.getSAReleaseTime().split(" ")[0]);
+        helper.setText(R.id.tv_SALikeNumber, item.getSALikeNumber());
 
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,15 +35,15 @@ public class DPopLeftListAdapter extends BaseQuickAdapter<DepartmentPopup.Item, 
 
     @Override
     protected void convert(final BaseViewHolder helper, final DepartmentPopup.Item item) {
-        helper.a(R.id.tv_LvLeft, item.getName());
+        helper.setText(R.id.tv_LvLeft, item.getName());
 
         // Both branches set background and text colour because holders are reused.
         if (item.isSelected()) {
-            helper.a(R.id.bg_layout, Color.WHITE);
-            helper.b(R.id.tv_LvLeft, context.getResources().getColor(R.color.colorPrimary));
+            helper.setBackgroundColor(R.id.bg_layout, Color.WHITE);
+            helper.setTextColor(R.id.tv_LvLeft, context.getResources().getColor(R.color.colorPrimary));
         } else {
-            helper.a(R.id.bg_layout, context.getResources().getColor(R.color.bg_departments));
-            helper.b(R.id.tv_LvLeft, Color.BLACK);
+            helper.setBackgroundColor(R.id.bg_layout, context.getResources().getColor(R.color.bg_departments));
+            helper.setTextColor(R.id.tv_LvLeft, Color.BLACK);
         }
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,18 +36,18 @@ public class DPopRightListAdapter extends BaseQuickAdapter<DepartmentPopup.Item,
 
     @Override
     protected void convert(final BaseViewHolder helper, final DepartmentPopup.Item item) {
-        helper.a(R.id.tv_LvLeft, item.getName());
+        helper.setText(R.id.tv_LvLeft, item.getName());
 
 
         // Both branches write text colour and iv_Right because holders are reused.
         if (item.isSelected()) {
-            helper.b(R.id.tv_LvLeft, context.getResources().getColor(R.color.colorPrimary));
+            helper.setTextColor(R.id.tv_LvLeft, context.getResources().getColor(R.color.colorPrimary));
 
-            helper.a(R.id.iv_Right, true);
+            helper.setVisible(R.id.iv_Right, true);
         } else {
-            helper.b(R.id.tv_LvLeft, Color.BLACK);
+            helper.setTextColor(R.id.tv_LvLeft, Color.BLACK);
 
-            helper.a(R.id.iv_Right, false);
+            helper.setVisible(R.id.iv_Right, false);
         }
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

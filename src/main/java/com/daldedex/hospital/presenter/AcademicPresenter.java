@@ -8,7 +8,7 @@ import com.daldedex.hospital.callback.CommentCallbacks;
 import com.daldedex.hospital.callback2.ResponseCallback;
 import com.daldedex.hospital.entities.AcademicListEntities;
 import com.daldedex.hospital.net.CachedHttpClient;
-import com.daldedex.hospital.utils.UserSession;
+import com.daldedex.hospital.utils.HospitalConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,16 +33,16 @@ public class AcademicPresenter<T> extends BasePresenter<CommentCallbacks.Comment
             keyValues.put("pageno", pageNo);
         }
         keyValues.put("CAType", type);
-        // Mid comes from UserSession when the call is made, not from a parameter, so it reflects
-        // whoever is signed in at that moment.
-        keyValues.put("Mid", UserSession.memberId);
+        // Mid is read when the call is made, not from a parameter, so it reflects whoever is
+        // signed in at that moment.
+        keyValues.put("Mid", HospitalConstants.lastSelectedId);
         String jsonData = new Gson().toJson(keyValues);
         client.requestWithCache(url, jsonData, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 AcademicListEntities entities = new Gson().fromJson(result, AcademicListEntities.class);
                 if (entities.getRet() == 0) {
-                    view.onResult(entities);
+                    view.onResult((T) entities);
                 } else {
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -88,7 +88,7 @@ public class ArticlePublisher <T> extends BasePresenter<ArticleCallbacks.Article
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                String s = UnicodeUnescaper.unescape(response.c());
+                String s = UnicodeUnescaper.unescape(response.body());
                 // The dialog is closed before parsing, so a malformed body does not leave it on
                 // screen.
                 dismissProgress();
@@ -96,7 +96,7 @@ public class ArticlePublisher <T> extends BasePresenter<ArticleCallbacks.Article
                 // Only ret 0 reaches the view. Any other code just shows the server's message.
                 if (result.getRet() == 0) {
                     Toast.makeText(context,result.getMsg(), Toast.LENGTH_SHORT).show();
-                    ((ArticleCallbacks.ArticleCallback) view).onResult(result);
+                    view.onResult((T) result);
                 }else{
                     Toast.makeText(context,result.getMsg(), Toast.LENGTH_SHORT).show();
                 }

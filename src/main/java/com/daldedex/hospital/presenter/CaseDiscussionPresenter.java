@@ -42,7 +42,7 @@ public class CaseDiscussionPresenter<T> extends BasePresenter<DiscussionCallback
             public void onSuccess(String result) {
                 CaseDiscussionEntities cde = new Gson().fromJson(result, CaseDiscussionEntities.class);
                 if (cde.getRet() == 0) {
-                    ((DiscussionCallbacks.DiscussionCallback) view).onResult((Object) cde);
+                    view.onResult((T) cde);
                 }else{
                     Toast.makeText(activity, cde.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -55,7 +55,7 @@ public class CaseDiscussionPresenter<T> extends BasePresenter<DiscussionCallback
                 if (result != null && !result.equals("")) {
                     cde = new Gson().fromJson(result, CaseDiscussionEntities.class);
                     if (cde.getRet() == 0) {
-                        ((DiscussionCallbacks.DiscussionCallback) view).onResult((Object) cde);
+                        view.onResult((T) cde);
                     }
                 }
             }
@@ -77,7 +77,7 @@ public class CaseDiscussionPresenter<T> extends BasePresenter<DiscussionCallback
                 Result r = new Gson().fromJson(result, Result.class);
                 // The view is notified before the toast. A non-zero ret only shows the message.
                 if (r.getRet() == 0) {
-                    ((DiscussionCallbacks.DiscussionCallback) view).onResult(r);
+                    view.onResultReceived(r);
                     Toast.makeText(activity, r.getMsg(), Toast.LENGTH_SHORT).show();
                 }else{
                     Toast.makeText(activity, r.getMsg(), Toast.LENGTH_SHORT).show();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.daldedex.hospital.callback.CollectCallbacks;
+import com.daldedex.hospital.callback.SubmitCallbacks;
 import com.daldedex.hospital.callback2.ResponseCallback;
 import com.daldedex.hospital.entities.CollectStatusEntities;
 import com.daldedex.hospital.entities.Result;
@@ -16,12 +16,12 @@ import java.util.HashMap;
  * Reads, adds and cancels a collect entry. All three send the same Mid, CAid and CAType body and
  * differ only in url and in how the reply is parsed.
  */
-public class CollectManager<T> extends BasePresenter<CollectCallbacks.CollectCallback<T>>{
+public class CollectManager<T> extends BasePresenter<SubmitCallbacks.SubmitCallback<T>>{
 
     CachedHttpClient httpClient;
     Context context;
 
-    public CollectManager(Context context, CollectCallbacks.CollectCallback<T> view) {
+    public CollectManager(Context context, SubmitCallbacks.SubmitCallback<T> view) {
         httpClient = new CachedHttpClient(context);
         this.view = view;
         this.context = context;
@@ -42,7 +42,7 @@ public class CollectManager<T> extends BasePresenter<CollectCallbacks.CollectCal
                 CollectStatusEntities fe = new Gson().fromJson(result, CollectStatusEntities.class);
                 // Only ret 0 reaches the view. Other codes show the message.
                 if (fe.getRet() == 0) {
-                    ((CollectCallbacks.CollectCallback) view).onResult(fe);
+                    view.onResult((T) fe);
                 }else{
                     Toast.makeText(context, fe.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -69,7 +69,7 @@ public class CollectManager<T> extends BasePresenter<CollectCallbacks.CollectCal
                 // the toast.
                 if (r.getRet() == 0) {
                     Toast.makeText(context, r.getMsg(), Toast.LENGTH_SHORT).show();
-                    ((CollectCallbacks.CollectCallback) view).onResult(r);
+                    view.onResultReceived(r);
                 }else{
                     Toast.makeText(context, r.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -96,7 +96,7 @@ public class CollectManager<T> extends BasePresenter<CollectCallbacks.CollectCal
                 // only for ret 0.
                 if (r.getRet() == 0) {
                     Toast.makeText(context, r.getMsg(), Toast.LENGTH_SHORT).show();
-                    ((CollectCallbacks.CollectCallback) view).onResult(r);
+                    view.onResultReceived(r);
                 }else{
                     Toast.makeText(context, r.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -79,14 +79,14 @@ public class ContentPresenter<T> extends BasePresenter<HomeCallbacks.HomeCallbac
             @Override
             public void onSuccess(String result) {
                 SectionEntities sectionEntities=new Gson().fromJson(result,SectionEntities.class);
-                view.onResult((T)sectionEntities);
+                view.onSectionLoaded(sectionEntities);
             }
 
             @Override
             public void onFailure(Throwable throwable, String result) {
                 if(result!=null&&!result.equals("")){
                     SectionEntities sectionEntities=new Gson().fromJson(result,SectionEntities.class);
-                    view.onResult((T)sectionEntities);
+                    view.onSectionLoaded(sectionEntities);
                 }
             }
         }, false,"获取科室...",true );
@@ -103,7 +103,7 @@ public class ContentPresenter<T> extends BasePresenter<HomeCallbacks.HomeCallbac
                 Log.e("app",result);
                 BannerEntities bannerEntities=new Gson().fromJson(result,BannerEntities.class);
                 if(bannerEntities.getRet()==0){
-                    view.onResult((T)bannerEntities);
+                    view.onBannerLoaded(bannerEntities);
                 }else {
                     Toast.makeText(context,bannerEntities.getMsg(),Toast.LENGTH_SHORT).show();
                 }
@@ -114,7 +114,7 @@ public class ContentPresenter<T> extends BasePresenter<HomeCallbacks.HomeCallbac
                 if(result!=null&&!result.equals("")){
                     BannerEntities bannerEntities=new Gson().fromJson(result,BannerEntities.class);
                     if(bannerEntities.getRet()==0){
-                        view.onResult((T)bannerEntities);
+                        view.onBannerLoaded(bannerEntities);
                     }
                 }
                 }
@@ -134,7 +134,7 @@ public class ContentPresenter<T> extends BasePresenter<HomeCallbacks.HomeCallbac
                 Log.e("beyond",result);
                 OrderNotifyEntities orderNotifyEntities=new Gson().fromJson(result,OrderNotifyEntities.class);
                 if(orderNotifyEntities.getRet()==0){
-                    view.onResult((T)orderNotifyEntities);
+                    view.onOrderNotifyLoaded(orderNotifyEntities);
                 }else {
                     Toast.makeText(context,orderNotifyEntities.getMsg(),Toast.LENGTH_SHORT).show();
                 }

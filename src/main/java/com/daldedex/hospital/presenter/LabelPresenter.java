@@ -27,7 +27,7 @@ public class LabelPresenter<T> extends BasePresenter<RecommendCallbacks.Recommen
         String to = new Gson().toJson(map);
         api.requestWithCache(url, to, new ResponseCallback<String>() {
             @Override
-            public void onError(Throwable e, String cache) {
+            public void onFailure(Throwable e, String cache) {
 
             }
 
@@ -36,7 +36,7 @@ public class LabelPresenter<T> extends BasePresenter<RecommendCallbacks.Recommen
                 Log.e("HospitalLabel",data);
                 LabelEntities labelEntities = new Gson().fromJson(data,LabelEntities.class);
                 if(labelEntities.getRet() == 0){
-                    view.onResult(labelEntities);
+                    view.onResult((T) labelEntities);
                 }else
                     Toast.makeText(context,labelEntities.getMsg(),Toast.LENGTH_SHORT).show();
             }
@@ -50,7 +50,7 @@ public class LabelPresenter<T> extends BasePresenter<RecommendCallbacks.Recommen
         String to = new Gson().toJson(map);
         api.requestWithCache(url, to, new ResponseCallback<String>() {
             @Override
-            public void onError(Throwable e, String cache) {
+            public void onFailure(Throwable e, String cache) {
 
             }
 
@@ -58,7 +58,7 @@ public class LabelPresenter<T> extends BasePresenter<RecommendCallbacks.Recommen
             public void onSuccess(String data) {
                 RecommendEntities recommendEntities = new Gson().fromJson(data,RecommendEntities.class);
                 if(recommendEntities.getRet() == 0){
-                    view.onResult(recommendEntities);
+                    view.onRecommendLoaded(recommendEntities);
                 }else
                     Toast.makeText(context,recommendEntities.getMsg(),Toast.LENGTH_SHORT).show();
             }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.daldedex.hospital.AppTestCase;
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.ui.activity.LoginActivity;
 import com.daldedex.hospital.ui.activity.RegisterActivity;
@@ -20,91 +21,58 @@ import com.daldedex.hospital.ui.activity.specialist.BannerWeb;
 import com.daldedex.hospital.utils.CaptchaHelper;
 import com.daldedex.hospital.utils.HospitalConstants;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Map;
 
-import server.ChiefServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-    ChiefServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ChiefServer.start(0);
-        System.setProperty("chief.server", server.address());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class AccountTest extends AppTestCase {
 
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    static void click(Activity a, int id) {
+    /** Clicks as a user does, then waits until the server's answer has been shown. */
+    static void click(Activity a, int id) throws InterruptedException {
         ShadowToast.reset();
         a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
-    /** Idles the main looper until the server's answer to the last click has shown as a toast. */
-    static String toast() throws InterruptedException {
-        for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static void await(Activity a) throws InterruptedException {
-        for (int i = 0; i < 250 && !a.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    static LoginActivity login(String phone, String pass, String captcha) {
+    static LoginActivity login(String phone, String pass, String captcha) throws InterruptedException {
         LoginActivity a = Robolectric.setupActivity(LoginActivity.class);
         type(a, R.id.et_LUserName, phone);
         type(a, R.id.et_LPassWord, pass);
         type(a, R.id.et_Verification, captcha == null ? CaptchaHelper.getInstance().getCaptchaCode().toUpperCase() : captcha);
         click(a, R.id.btn_Login);
+        loggingIn(a);
         return a;
     }
 
-    /** Idles until the code request's "请稍候..." dialog has closed, then reads what the server sent. */
-    String code(String phone) throws InterruptedException {
-        for (int i = 0; i < 250 && ShadowDialog.getLatestDialog().isShowing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+    /** The login request starts on a worker thread: waits while the "正在登陆..." spinner is up. */
+    static void loggingIn(LoginActivity a) throws InterruptedException {
+        for (int i = 0; i < 50 && a.progressDialog != null && a.progressDialog.isShowing(); i++) {
+            settle();
         }
+    }
+
+    String code(String phone) {
         return (String) server.db.find("identity_code", "DPhone", phone).get("code");
     }
 
     @Test
     public void logIn() throws Exception {
         login("13800000001", "123456", "0000");
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", toast());
         login("13800000001", "", null);
-        assertEquals("请输入用户名密码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入用户名密码", toast());
         LoginActivity a = login("13800000001", "654321", null);
         assertEquals("密码错误", toast());
         assertTrue(a.progressDialog == null || !a.progressDialog.isShowing());
 
         a = login("13800000001", "123456", null);
-        await(a);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("1", HospitalConstants.lastSelectedId);
         assertEquals("9", HospitalConstants.lastSelectedType);
@@ -131,7 +99,7 @@ public class AccountTest {
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class, start).setup().get();
         type(a, R.id.et_Phone, "12345");
         click(a, R.id.tv_Code);
-        assertEquals("请正确输入手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请正确输入手机号", toast());
 
         type(a, R.id.et_Phone, "13912345678");
         type(a, R.id.et_PassWord, "abc123");
@@ -146,7 +114,7 @@ public class AccountTest {
         click(a, R.id.checkBox);
         type(a, R.id.et_Register_Verification, "000000");
         click(a, R.id.btn_Register);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", toast());
         type(a, R.id.et_Register_Verification, code);
         click(a, R.id.btn_Register);
         assertEquals("注册成功，请登录", toast());
@@ -154,14 +122,14 @@ public class AccountTest {
         assertEquals("abc123", doctor.get("DPwd"));
 
         shadowOf(login).receiveResult(start, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-        await(login);
+        loggingIn(login);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(doctor.get("Did"), HospitalConstants.lastSelectedId);
         assertEquals(doctor.get("HXname"), HospitalConstants.lastSelectedStatus);
     }
 
     @Test
-    public void readAgreement() {
+    public void readAgreement() throws Exception {
         RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
         click(register, R.id.tv_agreement);
         Intent start = shadowOf(register).getNextStartedActivity();
@@ -186,14 +154,13 @@ public class AccountTest {
         type(a, R.id.et_PassWord, "newpass");
         type(a, R.id.et_Register_Verification, "000000");
         click(a, R.id.btn_Reset);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", toast());
         type(a, R.id.et_Register_Verification, code);
         click(a, R.id.btn_Reset);
         assertEquals("密码已重置", toast());
         assertTrue(a.isFinishing());
 
         login = login("13800000003", "newpass", null);
-        await(login);
         assertEquals("3", HospitalConstants.lastSelectedId);
     }
 }

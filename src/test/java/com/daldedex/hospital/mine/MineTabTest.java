@@ -28,6 +28,7 @@ import com.daldedex.hospital.utils.HospitalConstants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Calendar;
@@ -77,7 +78,7 @@ public class MineTabTest extends MineTestBase {
         server.db.insert(table, mark);
     }
 
-    /** The details of row position of the appointment page (0 门诊, 1 手术), opened from the list (still loading). */
+    /** The details of row position of the appointment page (0 门诊, 1 手术), opened from the list. */
     Intent detailsStart;
 
     AppointDetailsAty details(MineAppointAty list, int page, int position) throws Exception {
@@ -86,7 +87,8 @@ public class MineTabTest extends MineTestBase {
         ShadowActivity.IntentForResult start = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(1, start.requestCode);
         detailsStart = start.intent;
-        return Robolectric.buildActivity(AppointDetailsAty.class, start.intent).create().get();
+        shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(AppointDetailsAty.class, start.intent).setup().get();
     }
 
     @Test
@@ -139,9 +141,15 @@ public class MineTabTest extends MineTestBase {
         login("1");
         openMine();
         click(main, R.id.ct_Appoint);
-        AppointDetailsAty d = details(next(main, MineAppointAty.class), 1, 0);
+        MineAppointAty list = next(main, MineAppointAty.class);
+        click(item((RecyclerView) list.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv), 0));
+        Intent start = shadowOf(list).getNextStartedActivityForResult().intent;
+        shadowOf(list).getNextStartedActivity();
+        ActivityController<AppointDetailsAty> loading = Robolectric.buildActivity(AppointDetailsAty.class, start).create();
+        AppointDetailsAty d = loading.get();
         d.findViewById(R.id.ct_Patient).performClick();
         assertNull(shadowOf(d).getNextStartedActivity());
+        loading.start().resume().visible();
         settle();
         click(d, R.id.ct_Patient);
         PatientDetailsAty p = next(d, PatientDetailsAty.class);

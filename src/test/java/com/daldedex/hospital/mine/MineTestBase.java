@@ -21,6 +21,8 @@ import com.daldedex.hospital.utils.HospitalConstants;
 import com.lzy.okgo.OkGo;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import server.ChiefServer;
@@ -46,6 +49,10 @@ public abstract class MineTestBase {
     public void startServer() throws Exception {
         server = ChiefServer.start(0);
         System.setProperty("chief.server", server.address());
+        // a click on a screen that never showed leaves ButterKnife's shared click guard shut
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @After

@@ -144,7 +144,7 @@ public class NewsTest {
         settle();
         assertTrue(shadowOf((android.webkit.WebView) details.findViewById(R.id.web_CaseDetails)).getLastLoadedUrl()
                 .endsWith("/chief/sartDetail.php?id=" + said));
-        details.findViewById(R.id.tv_collect).performClick();
+        details.findViewById(R.id.tv_heart).performClick();
         settle();
         Map<String, Object> collect = server.db.find("collect", "CAid", said);
         assertEquals("1", collect.get("Mid"));

@@ -7,36 +7,29 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.daldedex.hospital.AppTestCase;
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.ui.activity.MainActivity;
+import com.daldedex.hospital.ui.frag.SpecialistFrag;
 import com.daldedex.hospital.utils.HospitalConstants;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import server.ChiefServer;
-
-/** Starts the backend stand-in and drives the specialist screens as a signed-in doctor. */
-@RunWith(RobolectricTestRunner.class)
-public abstract class SpecialistTestBase {
+/** Drives the specialist screens as a signed-in doctor. */
+public abstract class SpecialistTestBase extends AppTestCase {
     static final EMCallBack NONE = new EMCallBack() {
         @Override
         public void onSuccess() {
@@ -50,19 +43,6 @@ public abstract class SpecialistTestBase {
         public void onProgress(int progress, String status) {
         }
     };
-    ChiefServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ChiefServer.start(0);
-        System.setProperty("chief.server", server.address());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     /** What the login screen leaves behind: the doctor's fields in the prefs, signed in to chat. */
     void login(String did) {
         Map<String, Object> doctor = server.db.find("doctor", "Did", did);
@@ -93,7 +73,19 @@ public abstract class SpecialistTestBase {
     static Fragment openTab(MainActivity main) throws InterruptedException {
         ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(2).performClick();
         settle();
-        return main.getSupportFragmentManager().getFragments().get(2);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SpecialistFrag) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Starts the app, opens the 专家圈 tab and taps the view id there; returns the screen it opened. */
+    static <T extends Activity> T fromTab(int id, Class<T> c) throws InterruptedException {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        click(openTab(main).getView().findViewById(id));
+        return next(main, c);
     }
 
     static void click(View v) throws InterruptedException {
@@ -111,18 +103,6 @@ public abstract class SpecialistTestBase {
         return screen;
     }
 
-    /** Idles the main looper until no request is running and all answers are handled. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0) {
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-            Thread.sleep(10);
-        }
-    }
-
     /** The row view of a list at position (the list is laid out first). */
     static View item(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -137,9 +117,5 @@ public abstract class SpecialistTestBase {
 
     static boolean shown(View v, int id) {
         return v.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -52,7 +52,7 @@ import java.util.List;
  * The list is paged: `page` says whether a result replaces the list (1) or is appended to it.
  */
 public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        BaseQuickAdapter.c, HomeCallbacks.HomeCallback<AcademicListEntities>,
+        BaseQuickAdapter.RequestLoadMoreListener, HomeCallbacks.HomeCallback<AcademicListEntities>,
         RollHeaderView.HeaderClickListener, DepartmentPopup.DepartmentListener, PublishMenu.PublishMenuListener, TypePopup.TypePopupListener {
     @BindView(R.id.rv)
     RecyclerView mRv;
@@ -119,11 +119,11 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
         mRv.addItemDecoration(new DividerItemDecoration(getContext(), 1));
         articles = new ArrayList<>();
         adapter = new AcademicAdapter(activity, R.layout.apt_academic, articles);
-        adapter.a(this, mRv);
+        adapter.setOnLoadMoreListener(this, mRv);
         // The header is added before the adapter is set. createHeaderView is the only place
         // headerView is assigned, and onBannersLoaded calls it without a null check.
         View header = createHeaderView();
-        adapter.b(header);
+        adapter.addHeaderView(header);
         mRv.setAdapter(adapter);
     }
 
@@ -144,7 +144,7 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onBannerClick(int position) {
+    public void onHeaderClick(int position) {
         if (banner != null && banner.getData() != null) {
             // Rows with contenttype "1" open their url; any other value opens the content field as
             // the url. Position indexes banner.getData() directly.
@@ -162,8 +162,8 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onRefresh() {
-        // Paired with adapter.c(true) in the page-1 branch of onArticlesLoaded.
-        adapter.c(false);
+        // Paired with adapter.setEnableLoadMore(true) in the page-1 branch of onArticlesLoaded.
+        adapter.setEnableLoadMore(false);
         page = 1;
         presenter.loadAcademicList("http://api.example/chief/getArticle.php", "", departmentId, levelId, yearId, filterId, sortId, page + "");
     }
@@ -184,30 +184,30 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onArticlesLoaded(AcademicListEntities result) {
+    public void onResult(AcademicListEntities result) {
         // The branch is picked from the current value of page, not from the request that produced
         // this result.
         if (page == 1) {
             if (result.getData().size() > 0) {
                 articles.clear();
                 articles.addAll(result.getData());
-                adapter.a(articles);
+                adapter.setNewData(articles);
             } else {
                 articles.clear();
-                adapter.a(articles);
+                adapter.setNewData(articles);
             }
             mSwipeRefreshLayout.setRefreshing(false);
-            adapter.c(true);
+            adapter.setEnableLoadMore(true);
         } else {
             if (result.getData().size() > 0) {
                 articles.addAll(result.getData());
-                adapter.a(articles);
-                adapter.c(true);
+                adapter.setNewData(articles);
+                adapter.setEnableLoadMore(true);
             } else {
                 // An empty later page rolls the counter back, so the next load-more asks for the
                 // same page number again.
                 page -= 1;
-                adapter.b(false);
+                adapter.loadMoreEnd(false);
             }
             // Swipe-to-refresh is turned off in a() while a later page loads and is turned back on
             // here for both outcomes.
@@ -216,14 +216,14 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onSectionsLoaded(SectionEntities result) {
+    public void onSectionLoaded(SectionEntities result) {
         // This replaces the list reference. The department popup gets whatever list is current at
         // click time.
         departments = result.getKey();
     }
 
     @Override
-    public void onBannersLoaded(BannerEntities banner) {
+    public void onBannerLoaded(BannerEntities banner) {
         this.banner = banner;
         bannerUrls.clear();
         // bannerUrls keeps the same order as banner.getData(), so a header position maps straight
@@ -235,7 +235,7 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onOrderNotify(OrderNotifyEntities result) {
+    public void onOrderNotifyLoaded(OrderNotifyEntities result) {
         // Both flags set gives one combined message instead of two. If neither is 1, nothing is
         // shown.
         if (result.getOutPatient() == 1 && result.getSugerflag() == 1) {
@@ -418,7 +418,7 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
 
     // load the next page
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         // Disabled so a pull-to-refresh can't reset page while a later page is loading.
         // onArticlesLoaded re-enables it.
         mSwipeRefreshLayout.setEnabled(false);

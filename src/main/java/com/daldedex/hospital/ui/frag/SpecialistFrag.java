@@ -7,9 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.adapter.SpecialistAdapter;
 import com.daldedex.hospital.callback.SpecialistCallbacks;
@@ -34,7 +31,6 @@ import java.util.ArrayList;
  */
 public class SpecialistFrag extends BaseFragment implements SpecialistCallbacks.SpecialistCallback<SpecialistEntities>, MarkerType {
 
-    @BindView(R.id.rv)
     RecyclerView mRv;
     SpecialistPresenter<SpecialistEntities> presenter;
     SpecialistAdapter adapter;
@@ -46,7 +42,7 @@ public class SpecialistFrag extends BaseFragment implements SpecialistCallbacks.
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = View.inflate(getContext(), R.layout.frag_specialist, null);
         setTitleBar("专家圈", root).showRightImage1(R.mipmap.ic_add_friend);
-        ButterKnife.bind(this, root);
+        mRv = (RecyclerView) root.findViewById(R.id.rv);
         return root;
     }
 

@@ -114,7 +114,7 @@ public class AcademicShareAty extends BaseActivity implements ArticleCallbacks.A
             from = getIntent().getStringExtra("from");
         }
 
-        if (from != null && from.equals("Dynamic")) {
+        if ("0".equals(getIntent().getStringExtra("type"))) {
             setTitleBar("发表回复", true, true).showBackButton().showRightTextColor("发表", R.color.white);
         } else {
             setTitleBar(title == null ? "发表学术分享" : title, true, true).showBackButton().showRightTextColor("发表", R.color.white);
@@ -250,7 +250,7 @@ public class AcademicShareAty extends BaseActivity implements ArticleCallbacks.A
     }
 
     @Override
-    public void onPublishSuccess(Result obj) {
+    public void onResult(Result obj) {
         dismissProgressDialog();
         setResult(RESULT_OK);
         finishWithAnim();

@@ -73,7 +73,7 @@ public class CaseDetailsAty extends BaseActivity implements SubmitCallbacks.Subm
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url != null && !url.equals("")) {
-                    RequestOptions options = new RequestOptions().f().a(R.mipmap.ic_empty_photo);
+                    RequestOptions options = new RequestOptions().centerCrop().placeholder(R.mipmap.ic_empty_photo);
                     Glide.with(CaseDetailsAty.this).load(url).apply(options).into(mImage);
                     imageUrls = new ArrayList<>();
                     imageViews = new ArrayList<>();
@@ -147,7 +147,7 @@ public class CaseDetailsAty extends BaseActivity implements SubmitCallbacks.Subm
         oks.show(this);
     }
 
-    @OnClick({R.id.iv_heart, R.id.tv_collect})
+    @OnClick({R.id.iv_heart, R.id.tv_heart})
     public void clickHeart() {
         if (fromType.equals("")) {
             collectType = "1";
@@ -209,7 +209,7 @@ public class CaseDetailsAty extends BaseActivity implements SubmitCallbacks.Subm
         });
     }
 
-    @OnClick(R.id.tv_compile)
+    @OnClick(R.id.tv_Compile)
     public void clickCompile() {
         if (HospitalConstants.lastSelectedId.equals("-1")) {
             Intent intent = new Intent(this, LoginActivity.class);
@@ -278,7 +278,7 @@ public class CaseDetailsAty extends BaseActivity implements SubmitCallbacks.Subm
     }
 
     @Override
-    public void onCollectStatus(CollectStatusEntities status) {
+    public void onResult(CollectStatusEntities status) {
         if (status.getFlag().equals("1")) {
             mHeart.setImageResource(R.mipmap.selected_heart);
             isCollected = true;
@@ -289,7 +289,7 @@ public class CaseDetailsAty extends BaseActivity implements SubmitCallbacks.Subm
     }
 
     @Override
-    public void onCollectToggled(Result obj) {
+    public void onResultReceived(Result obj) {
         if (!isCollected) {
             mHeart.setImageResource(R.mipmap.selected_heart);
             isCollected = true;

@@ -24,7 +24,7 @@ import com.daldedex.hospital.utils.KeyboardUtils;
 
 import java.util.ArrayList;
 
-public class SearchArticleAty extends BaseActivity implements BaseQuickAdapter.c, HomeCallbacks.HomeCallback<AcademicListEntities> {
+public class SearchArticleAty extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener, HomeCallbacks.HomeCallback<AcademicListEntities> {
 
     @BindView(R.id.et_Search)
     EditText mEtSearch;
@@ -34,6 +34,7 @@ public class SearchArticleAty extends BaseActivity implements BaseQuickAdapter.c
     AcademicAdapter adapter;
     ArrayList<AcademicListEntities.DataBean> items;
     int page = 1;
+    String keyword = "";
 
     @Override
     public int getLayoutId() {
@@ -46,12 +47,12 @@ public class SearchArticleAty extends BaseActivity implements BaseQuickAdapter.c
         mRvSearch.setLayoutManager(new LinearLayoutManager(this));
         mRvSearch.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         adapter = new AcademicAdapter(this, R.layout.apt_academic, items);
-        adapter.a(this, mRvSearch);
+        adapter.setOnLoadMoreListener(this, mRvSearch);
         mRvSearch.setAdapter(adapter);
         mRvSearch.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                KeyboardUtils.hideKeyboard(SearchArticleAty.this);
+                KeyboardUtils.hideSoftInput(SearchArticleAty.this);
                 return true;
             }
         });
@@ -68,7 +69,8 @@ public class SearchArticleAty extends BaseActivity implements BaseQuickAdapter.c
         switch (view.getId()) {
             case R.id.iv_Search:
                 page = 1;
-                pagedRequest.loadAcademicList("http://serv2.backend.example/chief/searchArticle.php", "", "", mEtSearch.getText().toString()
+                keyword = mEtSearch.getText().toString();
+                pagedRequest.loadAcademicList("http://serv2.backend.example/chief/searchArticle.php", "", "", keyword
                         , "", "", "", page + "");
                 break;
             case R.id.tv_LeftBack:
@@ -78,25 +80,25 @@ public class SearchArticleAty extends BaseActivity implements BaseQuickAdapter.c
     }
 
     @Override
-    public void onListLoaded(AcademicListEntities data) {
+    public void onResult(AcademicListEntities data) {
         if (page == 1) {//首次加载或下拉刷新
             if (data.getData().size() > 0) {
                 items.clear();
                 items.addAll(data.getData());
-                adapter.a(items);
+                adapter.setNewData(items);
             } else {//刷新时没有数据的情况下
                 items.clear();
-                adapter.a(items);
+                adapter.setNewData(items);
             }
-            adapter.c(true);
+            adapter.setEnableLoadMore(true);
         } else {//加载更多
             if (data.getData().size() > 0) {
                 items.addAll(data.getData());
-                adapter.a(items);
-                adapter.c(true);
+                adapter.setNewData(items);
+                adapter.setEnableLoadMore(true);
             } else {//没有更多数据了
                 page--;//加载失败页面不增加
-                adapter.b(false);
+                adapter.loadMoreEnd(false);
             }
         }
     }
@@ -117,9 +119,9 @@ public class SearchArticleAty extends BaseActivity implements BaseQuickAdapter.c
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         page++;
-        pagedRequest.loadAcademicList("http://serv2.backend.example/chief/searchArticle.php", "", "", mEtSearch.getText().toString()
+        pagedRequest.loadAcademicList("http://serv2.backend.example/chief/searchArticle.php", "", "", keyword
                 , "", "", "", page + "");
     }
 }

@@ -88,7 +88,7 @@ public class SearchLabelAty extends BaseActivity implements RecommendCallbacks.R
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 mSearchListView.setVisibility(View.VISIBLE);
-                KeyboardUtils.hideKeyboard(SearchLabelAty.this);
+                KeyboardUtils.hideSoftInput(SearchLabelAty.this);
                 // Returning false lets the EditText still handle the touch itself after the list
                 // is shown.
                 return false;
@@ -177,11 +177,11 @@ public class SearchLabelAty extends BaseActivity implements RecommendCallbacks.R
         // it hidden.
         mSearchEdit.setText("");
         mSearchListView.setVisibility(View.GONE);
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     @Override
-    public void onLabelsLoaded(LabelEntities labels) {
+    public void onResult(LabelEntities labels) {
         // Appends to tagNames without clearing it. Null tag names are skipped because filtering
         // calls toLowerCase on every entry.
         for(int i=0;i<labels.getData().size();i++){
@@ -191,7 +191,7 @@ public class SearchLabelAty extends BaseActivity implements RecommendCallbacks.R
     }
 
     @Override
-    public void showRecommendTags(final RecommendEntities entities) {
+    public void onRecommendLoaded(final RecommendEntities entities) {
         // Old tags are removed first, so a repeated callback replaces them instead of appending.
         mFlowLayout.removeAllViews();
         for (int i = 0; i < entities.getData().size(); i++) {

@@ -30,7 +30,7 @@ public class SlideDownViewActivity extends AppCompatActivity {
         dimView = findViewById(R.id.dim);
 
         slideUp = new SlideUp.Builder(slideView)
-                .listeners(new SlideUp.SlideListener.SimpleSlideListener() {
+                .withListeners(new SlideUp.Listener.Events() {
                     @Override
                     public void onSlide(float percent) {
                         // The dim fades as percent rises: 0 gives alpha 1, 25 gives 0.75, and 100
@@ -38,11 +38,10 @@ public class SlideDownViewActivity extends AppCompatActivity {
                         dimView.setAlpha(1 - (percent / 100));
                     }
                     @Override
-                    public void onStateChanged(int state) { }
+                    public void onVisibilityChanged(int visibility) { }
                 })
-                .setGravity(Gravity.TOP)
-                .setAutoHide(true)
-                .setInitialState(SlideUp.State.HIDDEN)
+                .withStartGravity(Gravity.TOP)
+                .withStartState(SlideUp.State.HIDDEN)
                 .build();
     }
 }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 public class MyShareAty extends BaseActivity
         implements SwipeRefreshLayout.OnRefreshListener,
-        BaseQuickAdapter.c,
+        BaseQuickAdapter.RequestLoadMoreListener,
         HomeCallbacks.HomeCallback<AcademicListEntities> {
 
     ContentPresenter<AcademicListEntities> articlePresenter;
@@ -61,7 +61,7 @@ public class MyShareAty extends BaseActivity
         mRv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         articleList = new ArrayList<>();
         articleAdapter = new AcademicAdapter(this, R.layout.apt_academic, articleList);
-        articleAdapter.a(this, mRv);
+        articleAdapter.setOnLoadMoreListener(this, mRv);
         mRv.setAdapter(articleAdapter);
     }
 
@@ -82,38 +82,38 @@ public class MyShareAty extends BaseActivity
     }
 
     @Override
-    public void onArticlesLoaded(AcademicListEntities entities) {
+    public void onResult(AcademicListEntities entities) {
         if (page == 1) {
             if (entities.getData().size() > 0) {
                 articleList.clear();
                 articleList.addAll(entities.getData());
-                articleAdapter.a(articleList);
+                articleAdapter.setNewData(articleList);
             } else {
                 articleList.clear();
-                articleAdapter.a(articleList);
+                articleAdapter.setNewData(articleList);
             }
             mSwipeRefreshLayout.setRefreshing(false);
-            articleAdapter.c(true);
+            articleAdapter.setEnableLoadMore(true);
         } else {
             if (entities.getData().size() > 0) {
                 articleList.addAll(entities.getData());
-                articleAdapter.a(articleList);
-                articleAdapter.c(true);
+                articleAdapter.setNewData(articleList);
+                articleAdapter.setEnableLoadMore(true);
             } else {
                 page--;
-                articleAdapter.b(false);
+                articleAdapter.loadMoreEnd(false);
             }
             mSwipeRefreshLayout.setEnabled(true);
         }
     }
 
     @Override
-    public void onSectionsLoaded(SectionEntities entities) {
+    public void onSectionLoaded(SectionEntities entities) {
 
     }
 
     @Override
-    public void onBannersLoaded(BannerEntities entities) {
+    public void onBannerLoaded(BannerEntities entities) {
 
     }
 
@@ -121,7 +121,7 @@ public class MyShareAty extends BaseActivity
 
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         mSwipeRefreshLayout.setEnabled(false);
         page++;
         articlePresenter.loadAcademicList("http://api.example/chief/searchArticle.php",

@@ -1,0 +1,133 @@
+package com.daldedex.hospital.specialist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.daldedex.hospital.R;
+import com.daldedex.hospital.ui.activity.MainActivity;
+import com.daldedex.hospital.ui.activity.specialist.ChatAty;
+import com.daldedex.hospital.ui.activity.specialist.ContextMenuActivity;
+import com.daldedex.hospital.ui.activity.specialist.SpecialistDetailsAty;
+import com.daldedex.hospital.ui.chat.ui.PickAtUserActivity;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.easeui.domain.EaseUser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Chatting with a friend, the message menu, @-mentions in a group, the push notification. */
+public class ChatTest extends SpecialistTestBase {
+
+    /** The first view of class c in the tree of v. */
+    static <T extends View> T find(View v, Class<T> c) {
+        if (c.isInstance(v)) {
+            return c.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), c);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static ChatAty send(ChatAty chat, String text) throws InterruptedException {
+        View screen = chat.findViewById(R.id.container);
+        find(screen, EditText.class).setText(text);
+        click(find(screen, Button.class));
+        return chat;
+    }
+
+    ChatAty chatWithWang() throws InterruptedException {
+        login("1");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        RecyclerView rv = openTab(main).getView().findViewById(R.id.rv);
+        click(item(rv, 3));
+        return next(main, ChatAty.class);
+    }
+
+    @Test
+    public void chatAndDetails() throws Exception {
+        ChatAty chat = send(chatWithWang(), "晚上好");
+        assertEquals("王芳", ((TextView) chat.findViewById(R.id.toolbar_title)).getText().toString());
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation("doctor2");
+        assertEquals("晚上好", conversation.getAllMessages().get(0).getBody().getMessage());
+        ListView messages = find(chat.findViewById(R.id.container), ListView.class);
+        assertEquals(1, messages.getAdapter().getCount());
+
+        click(chat.findViewById(R.id.tv_RightText));
+        SpecialistDetailsAty details = next(chat, SpecialistDetailsAty.class);
+        assertEquals(View.GONE, details.findViewById(R.id.frame_Layout).getVisibility());
+    }
+
+    @Test
+    public void messageMenu() throws Exception {
+        ChatAty chat = send(chatWithWang(), "请会诊");
+        ListView messages = find(chat.findViewById(R.id.container), ListView.class);
+        messages.getOnItemLongClickListener().onItemLongClick(messages, null, 0, 0);
+        ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
+        ContextMenuActivity menu = Robolectric.buildActivity(ContextMenuActivity.class, request.intent).setup().get();
+        View copy = menu.findViewById(android.R.id.content);
+        assertEquals("复制", find(copy, TextView.class).getText().toString());
+        find(copy, TextView.class).performClick();
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(menu).getResultCode());
+
+        shadowOf(chat).receiveResult(request.intent, Activity.RESULT_FIRST_USER, null);
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("请会诊", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        shadowOf(chat).receiveResult(request.intent, 2, null);
+        assertEquals(0, messages.getAdapter().getCount());
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation("doctor2").getAllMessages().size());
+    }
+
+    @Test
+    public void mentionInGroup() throws Exception {
+        login("1");
+        ChatAty chat = Robolectric.buildActivity(ChatAty.class, new Intent().putExtra("title", "病例讨论")
+                .putExtra("userId", "room1").putExtra("chatType", 2)).setup().get();
+        EditText input = find(chat.findViewById(R.id.container), EditText.class);
+        input.setText("@");
+        ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals("room1", request.intent.getStringExtra("groupId"));
+        PickAtUserActivity pick = Robolectric.buildActivity(PickAtUserActivity.class, request.intent).setup().get();
+        settle();
+        ListView members = pick.findViewById(R.id.list);
+        assertEquals(5, members.getAdapter().getCount());
+        assertEquals("陈静", ((EaseUser) members.getItemAtPosition(0)).getUsername());
+        assertEquals("张明", ((EaseUser) members.getItemAtPosition(4)).getUsername());
+        members.performItemClick(null, 3, 3);
+        assertTrue(pick.isFinishing());
+        shadowOf(chat).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        assertEquals("@王芳 ", input.getText().toString());
+    }
+
+    @Test
+    public void pushNotificationOpensApp() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.hyphenate.sdk.push").addCategory(app.getPackageName())
+                .putExtra("alert", "您有一条新消息"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(341);
+        assertEquals("您有一条新消息", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+}
