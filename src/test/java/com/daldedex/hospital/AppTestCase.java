@@ -1,19 +1,35 @@
 package com.daldedex.hospital;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.daldedex.hospital.utils.HospitalConstants;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 import com.lzy.okgo.OkGo;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import butterknife.internal.DebouncingOnClickListener;
 import server.ChiefServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -32,6 +48,10 @@ public abstract class AppTestCase {
         HospitalConstants.lastSelectedType = "-1";
         HospitalConstants.lastSelectedStatus = "-1";
         HospitalConstants.debugEnabled = false;
+        // a click on a screen that never showed leaves ButterKnife's shared click guard shut
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @After
@@ -56,5 +76,57 @@ public abstract class AppTestCase {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** What the login screen leaves behind: the doctor's reply fields in the prefs, the session, the chat login. */
+    protected void login(String did) {
+        Map<String, Object> doctor = server.db.find("doctor", "Did", did);
+        SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(HospitalConstants.infoPrefsName, Context.MODE_PRIVATE).edit();
+        for (Map.Entry<String, Object> field : doctor.entrySet()) {
+            prefs.putString(field.getKey(), String.valueOf(field.getValue()));
+        }
+        prefs.commit();
+        HospitalConstants.lastSelectedId = did;
+        HospitalConstants.lastSelectedType = String.valueOf(doctor.get("DAuthState"));
+        HospitalConstants.lastSelectedStatus = String.valueOf(doctor.get("HXname"));
+        EMClient.getInstance().login(String.valueOf(doctor.get("HXname")), String.valueOf(doctor.get("HXpwd")), new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+    }
+
+    /** Clicks a view, then waits for the requests it made. */
+    protected static void click(View v) throws InterruptedException {
+        ShadowToast.reset();
+        v.performClick();
+        settle();
+    }
+
+    /** The screen that a started: built from the started intent, checked to be of class c. */
+    protected static <T extends Activity> T next(Activity a, Class<T> c) throws InterruptedException {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(c.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(c, intent).setup().get();
+        settle();
+        return screen;
+    }
+
+    /** Lays the list out tall, so every row (and the load-more footer) is bound, and returns row position. */
+    protected static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 20000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -1,6 +1,7 @@
 package com.daldedex.hospital;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,9 +27,9 @@ public class StartApp extends AppTestCase {
         settle();
         System.out.println("Tabs: " + texts(main.findViewById(R.id.tab), new StringBuilder()));
         System.out.println("Articles:");
-        ViewGroup list = (ViewGroup) main.findViewById(R.id.rv);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.tv_Title);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.rv);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView title = (TextView) row(list, i).findViewById(R.id.tv_Title);
             if (title != null) {
                 System.out.println("  " + title.getText());
             }

@@ -2,10 +2,12 @@ package com.daldedex.hospital.academic;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.ui.activity.academic.SearchArticleAty;
@@ -13,6 +15,7 @@ import com.daldedex.hospital.ui.activity.mine.MineCollectAty;
 import com.daldedex.hospital.ui.activity.mine.MyShareAty;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,7 +27,7 @@ public class SharesAndCollectionsTest extends AcademicTestBase {
     public void articlesAreSearchedByKeyword() throws Exception {
         click(open().getView().findViewById(R.id.ll_search));
         SearchArticleAty search = next(main, SearchArticleAty.class);
-        ((android.widget.TextView) search.findViewById(R.id.et_Search)).setText("房颤");
+        ((TextView) search.findViewById(R.id.et_Search)).setText("房颤");
         click(search.findViewById(R.id.iv_Search));
         RecyclerView rv = (RecyclerView) search.findViewById(R.id.rv_Search);
         assertEquals("房颤抗凝的出血风险评估", text(row(rv, 0), R.id.tv_Title));
@@ -47,6 +50,11 @@ public class SharesAndCollectionsTest extends AcademicTestBase {
         RecyclerView rv = (RecyclerView) shares.findViewById(R.id.rv);
         assertEquals("运动损伤的早期处理", text(row(rv, 0), R.id.tv_Title));
         assertEquals(4 + 1, rv.getAdapter().getItemCount()); // doctor 2's four articles
+        // a specialist's shares, as SpecialistDetailsAty opens them
+        shares = Robolectric.buildActivity(MyShareAty.class, new Intent().putExtra("Did", "3").putExtra("title", "学术分享")).setup().get();
+        settle();
+        assertEquals("学术分享", text(shares.getWindow().getDecorView(), R.id.toolbar_title));
+        assertEquals("胃食管反流病的生活方式干预", text(row((RecyclerView) shares.findViewById(R.id.rv), 0), R.id.tv_Title));
     }
 
     @Test

@@ -15,59 +15,33 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.daldedex.hospital.AppTestCase;
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.ui.activity.MainActivity;
 import com.daldedex.hospital.utils.HospitalConstants;
-import com.lzy.okgo.OkGo;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import server.ChiefServer;
-
-/** Starts the backend stand-in, logs a doctor in and drives the mine screens from the "我的" tab. */
-@RunWith(RobolectricTestRunner.class)
-public abstract class MineTestBase {
-    ChiefServer server;
+/** Logs a doctor in and drives the mine screens from the "我的" tab. */
+public abstract class MineTestBase extends AppTestCase {
     MainActivity main;
 
     @Before
-    public void startServer() throws Exception {
-        server = ChiefServer.start(0);
-        System.setProperty("chief.server", server.address());
+    public void openClickGuard() throws Exception {
         // a click on a screen that never showed leaves ButterKnife's shared click guard shut
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    /** What the login screen leaves behind: the doctor's profile in the prefs (keys = reply fields). */
-    void login(String did) {
-        SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
-                .getSharedPreferences(HospitalConstants.infoPrefsName, Context.MODE_PRIVATE).edit();
-        for (Map.Entry<String, Object> field : server.db.find("doctor", "Did", did).entrySet()) {
-            prefs.putString(field.getKey(), String.valueOf(field.getValue()));
-        }
-        prefs.commit();
     }
 
     /** Starts the app and opens the "我的" tab. */
@@ -84,81 +58,6 @@ public abstract class MineTestBase {
     /** Clicks a view of the screen, then waits for the requests it made. */
     static void click(Activity a, int id) throws InterruptedException {
         click(a.findViewById(id));
-    }
-
-    static void click(View v) throws InterruptedException {
-        v.performClick();
-        settle();
-    }
-
-    /** The screen that a started: built from the started intent, checked to be of class c. */
-    static <T extends Activity> T next(Activity a, Class<T> c) throws InterruptedException {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(c, intent).setup().get();
-        settle();
-        return screen;
-    }
-
-    /** Idles the main looper until no request is running and all answers are handled. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
-                    && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
-                        && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0) {
-                    return;
-                }
-            }
-            Thread.sleep(10);
-        }
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** The row view of a list at position (the list is laid out first). */
-    static View item(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 3000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static int count(Activity a, int id) {
-        return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** A picture chosen in the gallery that the screen opened for result. */
-    static void pickPicture(Activity a, int id, String name) throws Exception {
-        click(a, id);
-        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
-        File picture = new File(a.getCacheDir(), name);
-        FileOutputStream out = new FileOutputStream(picture);
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        out.close();
-        shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        settle();
-    }
-
-    /** Waits for work on other threads (not requests) until a toast shows. */
-    static String awaitToast() throws InterruptedException {
-        for (int i = 0; i < 400 && toast() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return toast();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static String text(Activity a, int id) {
@@ -181,5 +80,42 @@ public abstract class MineTestBase {
     static void press(int which) throws InterruptedException {
         ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
         settle();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** The row view of a list at position (the list is laid out first). */
+    static View item(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 3000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static int count(Activity a, int id) {
+        return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    /** A picture chosen in the gallery that the screen opened for result. */
+    static void pickPicture(Activity a, int id, String name) throws Exception {
+        click(a, id);
+        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+        File picture = new File(a.getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        out.close();
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        settle();
+    }
+
+    /** Waits for work on other threads (not requests) until a toast shows. */
+    static String awaitToast() throws InterruptedException {
+        for (int i = 0; i < 400 && toast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return toast();
     }
 }

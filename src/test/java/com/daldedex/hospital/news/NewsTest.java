@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -23,23 +23,19 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.daldedex.hospital.AppTestCase;
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.entities.DynamicTitleEntities;
 import com.daldedex.hospital.titlecache.TitleCacheDao;
 import com.daldedex.hospital.ui.activity.MainActivity;
+import com.daldedex.hospital.ui.activity.academic.AcademicShareAty;
 import com.daldedex.hospital.ui.activity.academic.CaseDetailsAty;
 import com.daldedex.hospital.ui.activity.dynamic.DynamicSettingAty;
 import com.daldedex.hospital.ui.frag.DynamicChildFrag;
 import com.daldedex.hospital.ui.frag.DynamicFrag;
-import com.daldedex.hospital.utils.HospitalConstants;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,24 +46,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import server.ChiefServer;
-
 /** The 协会动态 tab, started as the app starts, against the backend stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class NewsTest {
-    ChiefServer server;
+public class NewsTest extends AppTestCase {
     MainActivity main;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ChiefServer.start(0);
-        System.setProperty("chief.server", server.address());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void channelsOfTheCityAreCachedAndReadFromTheCacheNextTime() throws Exception {
@@ -126,8 +107,8 @@ public class NewsTest {
     }
 
     @Test
-    public void aNewsItemOpensItsDetailsWhereItIsCollected() throws Exception {
-        login();
+    public void aNewsItemOpensItsDetailsToCollectAndReply() throws Exception {
+        login("1");
         DynamicFrag news = openNews();
         RecyclerView rv = list(news, 0);
         ((ViewGroup) ((ViewGroup) row(rv, 0).findViewById(R.id.headerView)).getChildAt(0)).getChildAt(0).performClick();
@@ -146,9 +127,19 @@ public class NewsTest {
                 .endsWith("/chief/sartDetail.php?id=" + said));
         details.findViewById(R.id.tv_heart).performClick();
         settle();
-        Map<String, Object> collect = server.db.find("collect", "CAid", said);
-        assertEquals("1", collect.get("Mid"));
-        assertEquals("2", collect.get("CAType"));
+        boolean collected = false;
+        for (Map<String, Object> collect : server.db.where("collect", "Mid", "1")) {
+            collected |= said.equals(collect.get("CAid")) && "2".equals(collect.get("CAType"));
+        }
+        assertTrue(collected);
+
+        click(details.findViewById(R.id.tv_Compile));
+        ShadowActivity.IntentForResult request = shadowOf(details).getNextStartedActivityForResult();
+        AcademicShareAty reply = Robolectric.buildActivity(AcademicShareAty.class, request.intent).setup().get();
+        ((TextView) reply.findViewById(R.id.et_main)).setText("会议很有收获");
+        click(reply.findViewById(R.id.tv_RightText));
+        assertEquals(Activity.RESULT_OK, shadowOf(reply).getResultCode());
+        assertEquals(said, server.db.find("sreply", "AContent", "会议很有收获").get("AOriginalId"));
     }
 
     @Test
@@ -156,11 +147,11 @@ public class NewsTest {
         DynamicFrag news = openNews();
         news.getView().findViewById(R.id.tv_RightImag1).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        DynamicSettingAty setting = Robolectric.buildActivity(DynamicSettingAty.class, request.intent).setup().get();
+        DynamicSettingAty setting = Robolectric.buildActivity(DynamicSettingAty.class, parceled(request.intent)).setup().get();
         settle();
         RecyclerView mine = (RecyclerView) setting.findViewById(R.id.rv);
         RecyclerView city = (RecyclerView) setting.findViewById(R.id.rv_City);
-        assertEquals("天津市协会", text(setting.findViewById(R.id.tv_Title_Dynamic), 0));
+        assertEquals("天津市协会", text(setting.getWindow().getDecorView(), R.id.tv_Title_Dynamic));
         assertEquals("不再关注", text(row(city, 1), R.id.tv_delete));
 
         row(city, 1).findViewById(R.id.tv_delete).performClick();
@@ -177,7 +168,7 @@ public class NewsTest {
         setting.findViewById(R.id.tv_LeftBack).performClick();
         ShadowActivity done = shadowOf(setting);
         assertEquals(Activity.RESULT_OK, done.getResultCode());
-        shadowOf(main).receiveResult(request.intent, done.getResultCode(), done.getResultIntent());
+        shadowOf(main).receiveResult(request.intent, done.getResultCode(), parceled(done.getResultIntent()));
         settle();
         List<String> tabs = Arrays.asList("推荐", "天津市医师协会", "天津市心血管病学会");
         assertEquals(tabs, tabs(news));
@@ -209,7 +200,7 @@ public class NewsTest {
             }
         }
         settle();
-        assertEquals("石家庄市协会", text(setting.findViewById(R.id.tv_Title_Dynamic), 0));
+        assertEquals("石家庄市协会", text(setting.getWindow().getDecorView(), R.id.tv_Title_Dynamic));
         RecyclerView city = (RecyclerView) setting.findViewById(R.id.rv_City);
         assertEquals(Arrays.asList("石家庄市医学会"), titles(city));
         assertEquals("关注", text(row(city, 0), R.id.tv_delete));
@@ -228,15 +219,6 @@ public class NewsTest {
             }
         }
         throw new AssertionError("no news tab");
-    }
-
-    void login() {
-        android.content.SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
-                .getSharedPreferences(HospitalConstants.infoPrefsName, Context.MODE_PRIVATE).edit();
-        for (Map.Entry<String, Object> field : server.db.find("doctor", "Did", "1").entrySet()) {
-            prefs.putString(field.getKey(), String.valueOf(field.getValue()));
-        }
-        prefs.commit();
     }
 
     static List<String> tabs(DynamicFrag news) throws InterruptedException {
@@ -285,22 +267,12 @@ public class NewsTest {
         root.layout(0, 0, 480, height);
     }
 
-    /** The row view of a list at position (the list is laid out first). */
-    static View row(RecyclerView rv, int position) {
-        layout(rv, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static List<String> titles(RecyclerView rv) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             names.add(text(row(rv, i), R.id.tv_Title));
         }
         return names;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) (id == 0 ? v : v.findViewById(id))).getText().toString();
     }
 
     /** Long-presses row from and drags it onto row to. */
@@ -314,10 +286,19 @@ public class NewsTest {
         for (int step = 1; step <= 4; step++) {
             rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
                     x, y + (toY - y) * step / 4, 0));
-            shadowOf(Looper.getMainLooper()).idle();
         }
         rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, toY, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The intent as the system hands it on between screens: a copy through a parcel. */
+    static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     static List<View> views(View v, List<View> all) {
@@ -328,19 +309,5 @@ public class NewsTest {
             }
         }
         return all;
-    }
-
-    /** Idles the main looper until no request is running and all answers are handled. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0) {
-                    return;
-                }
-            }
-            Thread.sleep(10);
-        }
     }
 }

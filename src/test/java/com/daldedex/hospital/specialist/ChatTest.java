@@ -94,7 +94,8 @@ public class ChatTest extends SpecialistTestBase {
         shadowOf(chat).receiveResult(request.intent, Activity.RESULT_FIRST_USER, null);
         ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("请会诊", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        shadowOf(chat).receiveResult(request.intent, 2, null);
+        messages.getOnItemLongClickListener().onItemLongClick(messages, null, 0, 0);
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, 2, null);
         assertEquals(0, messages.getAdapter().getCount());
         assertEquals(0, EMClient.getInstance().chatManager().getConversation("doctor2").getAllMessages().size());
     }

@@ -43,19 +43,6 @@ public abstract class SpecialistTestBase extends AppTestCase {
         public void onProgress(int progress, String status) {
         }
     };
-    /** What the login screen leaves behind: the doctor's fields in the prefs, signed in to chat. */
-    void login(String did) {
-        Map<String, Object> doctor = server.db.find("doctor", "Did", did);
-        SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
-                .getSharedPreferences(HospitalConstants.infoPrefsName, Context.MODE_PRIVATE).edit();
-        for (Map.Entry<String, Object> field : doctor.entrySet()) {
-            prefs.putString(field.getKey(), String.valueOf(field.getValue()));
-        }
-        prefs.commit();
-        HospitalConstants.lastSelectedId = did;
-        chatAs((String) doctor.get("HXname"));
-    }
-
     static void chatAs(String name) {
         EMClient.getInstance().logout(false, NONE);
         EMClient.getInstance().login(name, "hx123456", NONE);
@@ -88,31 +75,12 @@ public abstract class SpecialistTestBase extends AppTestCase {
         return next(main, c);
     }
 
-    static void click(View v) throws InterruptedException {
-        ShadowToast.reset();
-        v.performClick();
-        settle();
-    }
-
-    /** The screen that a started, built from the started intent and checked to be of class c. */
-    static <T extends Activity> T next(Activity a, Class<T> c) throws InterruptedException {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(c, intent).setup().get();
-        settle();
-        return screen;
-    }
-
     /** The row view of a list at position (the list is laid out first). */
     static View item(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 3000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static boolean shown(View v, int id) {
