@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,6 +205,16 @@ public class MineRecordsTest extends MineTestBase {
         assertEquals("清理完成", awaitToast());
         assertFalse(junk.exists());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        click(s, R.id.ct_cache);
+        Thread.sleep(300);
+        new FileOutputStream(new File(s.getCacheDir(), "written.bin")).write(new byte[4096]);
+        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(toast());
 
         click(s, R.id.ct_version);
         assertEquals("是否升级到1.1.0版本？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());

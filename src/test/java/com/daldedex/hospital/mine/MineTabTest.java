@@ -207,8 +207,10 @@ public class MineTabTest extends MineTestBase {
         login("1");
         openMine();
         click(main, R.id.ll_Header);
-        UserInfoAty u = Robolectric.buildActivity(UserInfoAty.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<UserInfoAty> loading = Robolectric.buildActivity(UserInfoAty.class, shadowOf(main).getNextStartedActivity()).create();
+        UserInfoAty u = loading.get();
         u.findViewById(R.id.ll_Assistant).performClick();
+        loading.start().resume().visible();
         settle();
         assertEquals("心血管内科", text(u, R.id.tv_Section));
         assertEquals("门诊手术都出", text(u, R.id.tv_Type));

@@ -41,18 +41,18 @@ public class AddFriendsTest extends SpecialistTestBase {
         RecyclerView rv = s.findViewById(R.id.rv);
         search(s, "王");
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals("已添加", text(item(rv, 0), R.id.tv_add));
-        click(item(rv, 0));
+        assertEquals("已添加", text(row(rv, 0), R.id.tv_add));
+        click(row(rv, 0));
         assertEquals("你们已经是好友了", toast());
         search(s, "刘");
         assertEquals(1, rv.getAdapter().getItemCount());
-        assertEquals("添加", text(item(rv, 0), R.id.tv_add));
+        assertEquals("添加", text(row(rv, 0), R.id.tv_add));
         search(s, "");
         assertEquals(5, rv.getAdapter().getItemCount());
-        click(item(rv, 0));
+        click(row(rv, 0));
         assertEquals("不能添加自己为好友", toast());
 
-        click(item(rv, 2));
+        click(row(rv, 2));
         Intent request = shadowOf(s).getNextStartedActivity();
         assertEquals("3", request.getStringExtra("id"));
         SendFriendVerification v = Robolectric.buildActivity(SendFriendVerification.class, request).setup().get();

@@ -61,7 +61,7 @@ public class ChatTest extends SpecialistTestBase {
         login("1");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         RecyclerView rv = openTab(main).getView().findViewById(R.id.rv);
-        click(item(rv, 3));
+        click(row(rv, 3));
         return next(main, ChatAty.class);
     }
 

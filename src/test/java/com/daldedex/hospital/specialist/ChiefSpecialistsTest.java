@@ -91,10 +91,10 @@ public class ChiefSpecialistsTest extends SpecialistTestBase {
         RecyclerView rv = a.findViewById(R.id.rv_contacts);
         assertEquals(18, rv.getAdapter().getItemCount());
         assertEquals(18, a.getSharedPreferences("Contact", Context.MODE_PRIVATE).getInt("size", 0));
-        assertEquals("添加好友", text(item(rv, 0), R.id.tv_friend));
-        assertEquals("已添加", text(item(rv, 1), R.id.tv_friend));
-        assertEquals("自己", text(item(rv, 17), R.id.tv_friend));
-        assertEquals("Z", text(item(rv, 2), R.id.tv_index));
+        assertEquals("添加好友", text(row(rv, 0), R.id.tv_friend));
+        assertEquals("已添加", text(row(rv, 1), R.id.tv_friend));
+        assertEquals("自己", text(row(rv, 17), R.id.tv_friend));
+        assertEquals("Z", text(row(rv, 2), R.id.tv_index));
 
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
@@ -112,7 +112,7 @@ public class ChiefSpecialistsTest extends SpecialistTestBase {
     public void detailsAddChatShare() throws Exception {
         MineAllSpecialistAty a = open();
         RecyclerView rv = a.findViewById(R.id.rv_contacts);
-        click(item(rv, 0));
+        click(row(rv, 0));
         SpecialistDetailsAty liu = next(a, SpecialistDetailsAty.class);
         assertEquals("http://serv2.expert-portal.example/chief/expertDetail.php?Did=3",
                 shadowOf((WebView) liu.findViewById(R.id.web_SpecialList)).getLastLoadedUrl());
@@ -130,7 +130,7 @@ public class ChiefSpecialistsTest extends SpecialistTestBase {
         shadowOf(liu).receiveResult(request, Activity.RESULT_OK, null);
         assertTrue(liu.isFinishing());
 
-        click(item(rv, 1));
+        click(row(rv, 1));
         SpecialistDetailsAty wang = next(a, SpecialistDetailsAty.class);
         click(wang.findViewById(R.id.tv_Chat));
         ChatAty chat = next(wang, ChatAty.class);
@@ -138,7 +138,7 @@ public class ChiefSpecialistsTest extends SpecialistTestBase {
         click(chat.findViewById(R.id.tv_RightText));
         assertEquals(View.GONE, next(chat, SpecialistDetailsAty.class).findViewById(R.id.tv_Chat).getVisibility());
 
-        click(item(rv, 17));
+        click(row(rv, 17));
         click(next(a, SpecialistDetailsAty.class).findViewById(R.id.tv_AddFriend));
         assertEquals("不能添加自己为好友", toast());
     }

@@ -40,10 +40,11 @@ public class SpecialistTabTest extends SpecialistTestBase {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         RecyclerView rv = openTab(main).getView().findViewById(R.id.rv);
         assertEquals(4, rv.getAdapter().getItemCount());
-        assertTrue(shown(item(rv, 0), R.id.badge_NewFriend));
-        View c = item(rv, 1);
-        View w1 = item(rv, 2);
-        View w2 = item(rv, 3);
+        assertTrue(shown(row(rv, 0), R.id.badge_NewFriend));
+        assertTrue(tabDot(main));
+        View c = row(rv, 1);
+        View w1 = row(rv, 2);
+        View w2 = row(rv, 3);
         assertEquals("陈静", text(c, R.id.tv_name));
         assertEquals("C", text(c, R.id.tv_index));
         assertEquals("王磊", text(w1, R.id.tv_name));
@@ -62,14 +63,14 @@ public class SpecialistTabTest extends SpecialistTestBase {
         login("1");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         RecyclerView rv = openTab(main).getView().findViewById(R.id.rv);
-        assertTrue(item(rv, 3).performLongClick());
+        assertTrue(row(rv, 3).performLongClick());
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertNull(server.db.find("friend", "Fid", "1"));
         assertEquals(3, rv.getAdapter().getItemCount());
-        assertEquals("王磊", text(item(rv, 2), R.id.tv_name));
+        assertEquals("王磊", text(row(rv, 2), R.id.tv_name));
 
         server.db.table("friend").remove(server.db.find("friend", "Fid", "3"));
-        item(rv, 2).performLongClick();
+        row(rv, 2).performLongClick();
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("好友不存在", toast());
     }
@@ -79,11 +80,11 @@ public class SpecialistTabTest extends SpecialistTestBase {
         login("1");
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         RecyclerView rv = openTab(app.get()).getView().findViewById(R.id.rv);
-        click(item(rv, 0).findViewById(R.id.ll_NewFriend));
+        click(row(rv, 0).findViewById(R.id.ll_NewFriend));
         MineNewFriendAty requests = next(app.get(), MineNewFriendAty.class);
         RecyclerView list = requests.findViewById(R.id.rv);
         assertEquals(3, list.getAdapter().getItemCount());
-        View row = item(list, 2);
+        View row = row(list, 2);
         assertEquals("我是刘强", text(row, R.id.message));
         assertFalse(shown(row, R.id.tv_Agreed));
 
@@ -93,14 +94,15 @@ public class SpecialistTabTest extends SpecialistTestBase {
         server.db.find("friend", "Fid", "4").put("FStatus", "2");
         click(row.findViewById(R.id.btn_Agreement));
         assertEquals("已添加好友", toast());
-        row = item(list, 2);
+        row = row(list, 2);
         assertTrue(shown(row, R.id.tv_Agreed));
         assertFalse(shown(row, R.id.btn_Agreement));
 
         app.pause().resume();
         settle();
         assertEquals(5, rv.getAdapter().getItemCount());
-        assertEquals("刘强", text(item(rv, 2), R.id.tv_name));
-        assertFalse(shown(item(rv, 0), R.id.badge_NewFriend));
+        assertEquals("刘强", text(row(rv, 2), R.id.tv_name));
+        assertFalse(shown(row(rv, 0), R.id.badge_NewFriend));
+        assertFalse(tabDot(app.get()));
     }
 }

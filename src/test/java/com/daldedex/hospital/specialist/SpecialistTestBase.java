@@ -1,32 +1,19 @@
 package com.daldedex.hospital.specialist;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.daldedex.hospital.AppTestCase;
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.ui.activity.MainActivity;
 import com.daldedex.hospital.ui.frag.SpecialistFrag;
-import com.daldedex.hospital.utils.HospitalConstants;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.Map;
 
 /** Drives the specialist screens as a signed-in doctor. */
 public abstract class SpecialistTestBase extends AppTestCase {
@@ -43,6 +30,7 @@ public abstract class SpecialistTestBase extends AppTestCase {
         public void onProgress(int progress, String status) {
         }
     };
+
     static void chatAs(String name) {
         EMClient.getInstance().logout(false, NONE);
         EMClient.getInstance().login(name, "hx123456", NONE);
@@ -68,19 +56,17 @@ public abstract class SpecialistTestBase extends AppTestCase {
         return null;
     }
 
+    /** Whether the 专家圈 tab shows its red dot. */
+    static boolean tabDot(MainActivity main) {
+        View tab = ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(2);
+        return ((ViewGroup) tab).getChildAt(1).getVisibility() == View.VISIBLE;
+    }
+
     /** Starts the app, opens the 专家圈 tab and taps the view id there; returns the screen it opened. */
     static <T extends Activity> T fromTab(int id, Class<T> c) throws InterruptedException {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         click(openTab(main).getView().findViewById(id));
         return next(main, c);
-    }
-
-    /** The row view of a list at position (the list is laid out first). */
-    static View item(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 3000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static boolean shown(View v, int id) {
