@@ -1,17 +1,18 @@
 /*
  * Stand-in for the okhttputils library's OkHttpUtils (not served by any registry): holds the app's
- * shared OkHttp client, with its timeout and optional request log. When the JVM property
- * chief.server (host:port) is set, every request goes to http://<chief.server>, path and query kept.
+ * shared OkHttp client, with its timeout and optional request log. The client is built on OkGo's
+ * stand-in, so the chief.server setting points its requests at this machine too.
  */
 package com.zhy.http.okhttp;
 
 import android.content.Context;
 import android.util.Log;
 
+import com.lzy.okgo.OkGo;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -21,16 +22,10 @@ public class OkHttpUtils {
     private static final OkHttpUtils instance = new OkHttpUtils();
     private boolean debug;
     private String tag;
-    private OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+    private OkHttpClient client = OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(new Interceptor() {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            String server = System.getProperty("chief.server");
-            if (server != null && !server.isEmpty()) {
-                HttpUrl target = HttpUrl.get("http://" + server);
-                request = request.newBuilder().url(request.url().newBuilder()
-                        .scheme("http").host(target.host()).port(target.port()).build()).build();
-            }
             if (debug) {
                 Log.d(tag, request.method() + " " + request.url());
             }
