@@ -5,9 +5,6 @@
  */
 package server;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -17,8 +14,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 public class AcademicApi {
     static final int PAGE_SIZE = 10;
@@ -221,12 +216,8 @@ public class AcademicApi {
                 if (article == null) {
                     return ChiefServer.fail("讨论不存在");
                 }
-                Map<String, Object> detail = row(db, article);
-                detail.put("Sid", "");
-                detail.put("ACoverPicUrl", "");
-                detail.put("AState", "1");
                 List<Map<String, Object>> data = new ArrayList<>();
-                data.add(detail);
+                data.add(row(db, article));
                 return ChiefServer.ok("", data);
             }
         });
@@ -448,13 +439,7 @@ public class AcademicApi {
                 for (int i = 0; i < pics.size(); i++) {
                     String name = String.valueOf(pics.get(i));
                     if (name.startsWith("seed/")) {
-                        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-                        java.awt.Graphics graphics = image.getGraphics();
-                        graphics.setColor(new Color(0x42A5F5));
-                        graphics.fillRect(0, 0, 64, 48);
-                        ByteArrayOutputStream png = new ByteArrayOutputStream();
-                        ImageIO.write(image, "png", png);
-                        pics.set(i, server.store(name.substring(5), png.toByteArray()));
+                        pics.set(i, server.storeImage(name.substring(5), 0x42A5F5));
                     }
                 }
             }

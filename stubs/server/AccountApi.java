@@ -26,8 +26,6 @@ public class AccountApi {
                 if (!doctor.get("DPwd").equals(req.str("DPwd"))) {
                     return ChiefServer.fail("密码错误");
                 }
-                doctor.put("pushtoken", req.str("pushtoken", ""));
-                doctor.put("logintype", req.str("logintype", "1"));
                 return ChiefServer.ok("登录成功", doctor);
             }
         });
@@ -57,9 +55,6 @@ public class AccountApi {
             @Override
             public Object handle(Req req) {
                 String phone = req.str("DPhone", "");
-                if (phone.isEmpty() || req.str("DPwd", "").isEmpty()) {
-                    return ChiefServer.fail("请填写手机号和密码");
-                }
                 if (server.db.find("identity_code", "DPhone", phone) == null) {
                     return ChiefServer.fail("请先获取验证码");
                 }
@@ -107,9 +102,6 @@ public class AccountApi {
                 }
                 if (server.db.find("identity_code", "DPhone", phone) == null) {
                     return ChiefServer.fail("请先获取验证码");
-                }
-                if (req.str("newpasswd", "").isEmpty()) {
-                    return ChiefServer.fail("新密码不能为空");
                 }
                 doctor.put("DPwd", req.str("newpasswd"));
                 server.db.table("identity_code").remove(server.db.find("identity_code", "DPhone", phone));

@@ -13,6 +13,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -25,6 +28,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public class ChiefServer {
 
@@ -102,6 +107,17 @@ public class ChiefServer {
         String name = System.nanoTime() + "_" + fileName.replaceAll("[^A-Za-z0-9._-]", "_");
         Files.write(new File(uploads, name).toPath(), content);
         return "upload/" + name;
+    }
+
+    /** Keeps a small solid picture of the colour (0xRRGGBB) and returns its path below /chief/. */
+    public String storeImage(String fileName, int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(new Color(rgb));
+        graphics.fillRect(0, 0, 64, 48);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return store(fileName, png.toByteArray());
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -1,21 +1,15 @@
 /*
  * Part of the backend stand-in (see ChiefServer): the endpoints of the dynamic area, the
- * associations of a province/city (table "society", the doctors' follows in "sfollow") and their
- * news (table "sarticle", also read by AcademicApi's sartDetail, collect and reply endpoints).
+ * associations of a province/city (table "society") and their news (table "sarticle", also read by
+ * AcademicApi's sartDetail, collect and reply endpoints).
  */
 package server;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 public class DynamicApi {
     static final int PAGE_SIZE = 10;
@@ -25,20 +19,15 @@ public class DynamicApi {
         db.load("/server/seed-dynamic.json");
         storeCovers(server);
 
-        // The active associations of the province/city; those the doctor follows come first.
+        // The active associations of the province/city, by weight.
         server.route("getSociety", new ChiefServer.Handler() {
             @Override
             public Object handle(Req req) {
                 List<Map<String, Object>> rows = societies(db, req.str("province"), req.str("city"));
-                final List<Object> followed = new ArrayList<>();
-                for (Map<String, Object> follow : db.where("sfollow", "Did", req.str("Did", "-1"))) {
-                    followed.add(follow.get("Sid"));
-                }
                 Collections.sort(rows, new Comparator<Map<String, Object>>() {
                     @Override
                     public int compare(Map<String, Object> a, Map<String, Object> b) {
-                        int byFollow = Boolean.compare(!followed.contains(a.get("Sid")), !followed.contains(b.get("Sid")));
-                        return byFollow != 0 ? byFollow : Long.compare(weight(a), weight(b));
+                        return Long.compare(weight(a), weight(b));
                     }
                 });
                 return ChiefServer.ok("", rows);
@@ -62,12 +51,7 @@ public class DynamicApi {
                 List<Map<String, Object>> items = new ArrayList<>();
                 for (Map<String, Object> news : db.table("sarticle")) {
                     if (sids.contains(news.get("Sid"))) {
-                        Map<String, Object> row = new LinkedHashMap<>(news);
-                        Map<String, Object> society = db.find("society", "Sid", news.get("Sid"));
-                        row.put("SCateName", society == null ? "" : society.get("SCateName"));
-                        row.put("SCarousel", Integer.parseInt(String.valueOf(news.get("SCarousel"))));
-                        row.put("SAReplyNumber", String.valueOf(db.where("sreply", "AOriginalId", news.get("SAid")).size()));
-                        (row.get("SCarousel").equals(1) ? carousel : items).add(row);
+                        ("1".equals(news.get("SCarousel")) ? carousel : items).add(news);
                     }
                 }
                 Comparator<Map<String, Object>> newestFirst = new Comparator<Map<String, Object>>() {
@@ -106,13 +90,8 @@ public class DynamicApi {
             for (Map<String, Object> news : server.db.table("sarticle")) {
                 String name = String.valueOf(news.get("SACoverPicUrl"));
                 if (name.startsWith("seed/")) {
-                    BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-                    java.awt.Graphics graphics = image.getGraphics();
-                    graphics.setColor(new Color("1".equals(news.get("SCarousel")) ? 0xFFA726 : 0x66BB6A));
-                    graphics.fillRect(0, 0, 64, 48);
-                    ByteArrayOutputStream png = new ByteArrayOutputStream();
-                    ImageIO.write(image, "png", png);
-                    news.put("SACoverPicUrl", "http://" + server.address() + "/chief/" + server.store(name.substring(5), png.toByteArray()));
+                    news.put("SACoverPicUrl", "http://" + server.address() + "/chief/" + server.storeImage(name.substring(5),
+                            "1".equals(news.get("SCarousel")) ? 0xFFA726 : 0x66BB6A));
                 }
             }
         } catch (Exception e) {

@@ -6,9 +6,6 @@
  */
 package server;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -18,8 +15,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
-
-import javax.imageio.ImageIO;
 
 public class MineApi {
 
@@ -97,9 +92,9 @@ public class MineApi {
             @Override
             public Object handle(Req req) {
                 Map<String, Object> order = db.find("order", "poId", req.str("poId"));
-                String status = req.str("status", "");
-                if (order == null || !(status.equals("2") || status.equals("9"))) {
-                    return ChiefServer.fail("参数错误");
+                String status = req.str("status");
+                if (order == null) {
+                    return ChiefServer.fail("预约不存在");
                 }
                 if (!order.get("status").equals("1")) {
                     return ChiefServer.fail("该预约已处理");
@@ -218,10 +213,6 @@ public class MineApi {
         server.route("addOutCallTime", new ChiefServer.Handler() {
             @Override
             public Object handle(Req req) {
-                String error = checkOutCall(db, req);
-                if (error != null) {
-                    return ChiefServer.fail(error);
-                }
                 Map<String, Object> time = db.insert("outcall", new LinkedHashMap<String, Object>());
                 time.put("Tid", db.nextId("outcall", "Tid"));
                 putOutCall(time, req);
@@ -233,9 +224,8 @@ public class MineApi {
             @Override
             public Object handle(Req req) {
                 Map<String, Object> time = db.find("outcall", "Tid", req.str("Tid"));
-                String error = time == null ? "出诊时间不存在" : checkOutCall(db, req);
-                if (error != null) {
-                    return ChiefServer.fail(error);
+                if (time == null) {
+                    return ChiefServer.fail("出诊时间不存在");
                 }
                 putOutCall(time, req);
                 return ChiefServer.ok("修改成功", null);
@@ -318,10 +308,6 @@ public class MineApi {
                 if (doctor == null) {
                     return ChiefServer.fail("用户不存在");
                 }
-                String outtype = req.str("outtype");
-                if (outtype != null && !outtype.matches("[1-4]")) {
-                    return ChiefServer.fail("出诊类型错误");
-                }
                 for (String field : DETAIL_FIELDS) {
                     if (req.str(field) != null) {
                         doctor.put(field, req.str(field));
@@ -395,9 +381,6 @@ public class MineApi {
         server.route("addDoctorRecord", new ChiefServer.Handler() {
             @Override
             public Object handle(Req req) {
-                if (db.find("record", "Did", req.str("Did")) != null) {
-                    return ChiefServer.fail("执业经历已存在");
-                }
                 Map<String, Object> record = db.insert("record", new LinkedHashMap<String, Object>());
                 record.put("Rid", db.nextId("record", "Rid"));
                 record.put("Did", req.str("Did"));
@@ -421,9 +404,6 @@ public class MineApi {
         server.route("addBack", new ChiefServer.Handler() {
             @Override
             public Object handle(Req req) {
-                if (req.str("backcontent", "").trim().isEmpty()) {
-                    return ChiefServer.fail("请填写内容");
-                }
                 Map<String, Object> back = db.insert("feedback", new LinkedHashMap<String, Object>());
                 back.put("bid", db.nextId("feedback", "bid"));
                 back.put("backid", req.str("backid"));
@@ -516,9 +496,6 @@ public class MineApi {
     }
 
     private static Map<String, Object> markRead(Db db, String table, String field, String item, Req req) {
-        if (item == null || req.str("readid") == null) {
-            return ChiefServer.fail("参数错误");
-        }
         if (read(db, table, field, item, req.str("readid")) == null) {
             Map<String, Object> mark = db.insert(table, new LinkedHashMap<String, Object>());
             mark.put("readid", req.str("readid"));
@@ -526,19 +503,6 @@ public class MineApi {
             mark.put(field, item);
         }
         return ChiefServer.ok("已读", null);
-    }
-
-    private static String checkOutCall(Db db, Req req) {
-        if (db.find("hospital", "Hid", req.str("Hid")) == null) {
-            return "请选择医院";
-        }
-        if (!req.str("TDate", "").matches("[0-6]") || req.str("TAmPm") == null) {
-            return "请选择星期和时间段";
-        }
-        if (!req.str("Time", "").matches("\\d\\d:\\d\\d~\\d\\d:\\d\\d")) {
-            return "请选择开始和结束时间";
-        }
-        return null;
     }
 
     private static void putOutCall(Map<String, Object> time, Req req) {
@@ -606,14 +570,7 @@ public class MineApi {
             for (Map<String, Object> row : server.db.table(table)) {
                 String name = row.get(field).toString();
                 if (name.startsWith("seed:")) {
-                    BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-                    Graphics2D g = image.createGraphics();
-                    g.setColor(new Color(name.hashCode() & 0xFFFFFF));
-                    g.fillRect(0, 0, 64, 64);
-                    g.dispose();
-                    ByteArrayOutputStream png = new ByteArrayOutputStream();
-                    ImageIO.write(image, "png", png);
-                    row.put(field, server.store(name.substring(5), png.toByteArray()));
+                    row.put(field, server.storeImage(name.substring(5), name.hashCode() & 0xFFFFFF));
                 }
             }
         } catch (Exception e) {

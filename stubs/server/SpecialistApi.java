@@ -76,9 +76,6 @@ public class SpecialistApi {
                 if (mid.equals(did)) {
                     return ChiefServer.fail("不能添加自己为好友");
                 }
-                if (server.db.find("doctor", "Did", mid) == null || server.db.find("doctor", "Did", did) == null) {
-                    return ChiefServer.fail("用户不存在");
-                }
                 if ("1".equals(friendFlag(server, mid, did))) {
                     return ChiefServer.fail("你们已经是好友了");
                 }

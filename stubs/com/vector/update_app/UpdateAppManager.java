@@ -14,7 +14,6 @@ public class UpdateAppManager {
 
     private final HttpManager httpManager;
     private final String updateUrl;
-    private final boolean post;
     private final Map<String, String> params;
     private final String targetPath;
     private UpdateAppBean updateApp;
@@ -22,7 +21,6 @@ public class UpdateAppManager {
     private UpdateAppManager(Builder builder) {
         httpManager = builder.httpManager;
         updateUrl = builder.updateUrl;
-        post = builder.post;
         params = builder.params;
         targetPath = builder.targetPath != null ? builder.targetPath : builder.activity.getCacheDir().getAbsolutePath();
     }
@@ -47,11 +45,7 @@ public class UpdateAppManager {
                 callback.noNewApp();
             }
         };
-        if (post) {
-            httpManager.asyncPost(updateUrl, params, answer);
-        } else {
-            httpManager.asyncGet(updateUrl, params, answer);
-        }
+        httpManager.asyncPost(updateUrl, params, answer);
     }
 
     /** Downloads the apk that the last check found into the target path. */
@@ -64,7 +58,6 @@ public class UpdateAppManager {
         Activity activity;
         HttpManager httpManager;
         String updateUrl;
-        boolean post;
         Map<String, String> params = new HashMap<>();
         String targetPath;
 
@@ -83,8 +76,8 @@ public class UpdateAppManager {
             return this;
         }
 
+        /** The app always posts its check, the only way stood in here. */
         public Builder setPost(boolean post) {
-            this.post = post;
             return this;
         }
 

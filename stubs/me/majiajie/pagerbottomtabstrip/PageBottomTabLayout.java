@@ -28,11 +28,6 @@ public class PageBottomTabLayout extends LinearLayout {
     private final List<TextView> titles = new ArrayList<>();
     private final List<View> dots = new ArrayList<>();
 
-    public PageBottomTabLayout(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-    }
-
     public PageBottomTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

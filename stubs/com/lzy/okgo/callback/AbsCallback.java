@@ -19,7 +19,6 @@ public abstract class AbsCallback<T> implements Callback<T> {
         response.getException().printStackTrace();
     }
 
-    @Override
     public void downloadProgress(Progress progress) {
     }
 }

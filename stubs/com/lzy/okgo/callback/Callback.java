@@ -4,7 +4,6 @@
  */
 package com.lzy.okgo.callback;
 
-import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 
@@ -14,8 +13,6 @@ public interface Callback<T> {
     void onSuccess(Response<T> response);
 
     void onError(Response<T> response);
-
-    void downloadProgress(Progress progress);
 
     T convertResponse(okhttp3.Response response) throws Throwable;
 }

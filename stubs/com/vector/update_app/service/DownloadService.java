@@ -29,9 +29,6 @@ public class DownloadService {
                                 final DownloadCallback callback) {
         String url = updateApp.getApkFileUrl();
         String fileName = url.substring(url.lastIndexOf('/') + 1);
-        if (!fileName.endsWith(".apk")) {
-            fileName = "update.apk";
-        }
         httpManager.download(url, targetPath, fileName, new HttpManager.FileCallback() {
             long max = -1;
 

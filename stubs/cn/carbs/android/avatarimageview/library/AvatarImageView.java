@@ -17,10 +17,6 @@ public class AvatarImageView extends ImageView {
     private String text;
     private int color;
 
-    public AvatarImageView(Context context) {
-        super(context);
-    }
-
     public AvatarImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -34,7 +34,7 @@ public class AcademicShareAddPhotoAdapter extends BaseQuickAdapter<AShareAddPhot
     ArrayList<Bitmap> photoBitmaps;
 
     /**
-     * photoList is the same list passed to super, so removing from it and passing it back to a()
+     * photoList is the same list passed to super, so removing from it and passing it back to setNewData()
      * changes the shown data.
      */
     public AcademicShareAddPhotoAdapter(Activity activity, @LayoutRes int layoutResId, @Nullable List<AShareAddPhotoEntities> data, ArrayList<File> photoFiles, ArrayList<Bitmap> photoBitmaps) {

@@ -11,6 +11,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +33,7 @@ public class CachedHttpClient {
     private static final Map<String, String> cache = new HashMap<>();
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<Call> calls = new ArrayList<>();
+    private final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
 
     public CachedHttpClient(Context context) {
         this.context = context;
@@ -101,8 +102,10 @@ public class CachedHttpClient {
 
     /** Cancels the requests started through this client; their callbacks are not called. */
     public void cancelRequests() {
-        for (Call call : new ArrayList<>(calls)) {
-            call.cancel();
+        synchronized (calls) {
+            for (Call call : calls) {
+                call.cancel();
+            }
         }
     }
 }

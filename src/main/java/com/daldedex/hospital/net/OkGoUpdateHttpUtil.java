@@ -11,22 +11,13 @@ import java.io.File;
 import java.util.Map;
 
 /**
- * The update manager's HTTP through OkGo: version checks with form params, and the apk download.
+ * The update manager's HTTP through OkGo: the version check with form params, and the apk download.
  */
 public class OkGoUpdateHttpUtil implements HttpManager {
 
     @Override
-    public void asyncGet(String url, Map<String, String> params, final Callback callBack) {
-        OkGo.<String>get(url).params(params).execute(stringCallback(callBack));
-    }
-
-    @Override
     public void asyncPost(String url, Map<String, String> params, final Callback callBack) {
-        OkGo.<String>post(url).params(params).execute(stringCallback(callBack));
-    }
-
-    private StringCallback stringCallback(final Callback callBack) {
-        return new StringCallback() {
+        OkGo.<String>post(url).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 callBack.onResponse(response.body());
@@ -37,7 +28,7 @@ public class OkGoUpdateHttpUtil implements HttpManager {
                 super.onError(response);
                 callBack.onError(String.valueOf(response.getException().getMessage()));
             }
-        };
+        });
     }
 
     @Override

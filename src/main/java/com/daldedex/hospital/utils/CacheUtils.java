@@ -15,11 +15,14 @@ public class CacheUtils {
         delete(context.getExternalCacheDir());
     }
 
-    /** The cache size as "0K", "12.5K", "3.2M"... */
+    /** The cache size as "0B", "512B", "12.5K", "3.2M"...: it starts with "0" only when empty. */
     public static String getTotalCacheSize(Context context) {
         long size = size(context.getCacheDir()) + size(context.getExternalCacheDir());
+        if (size < 1024) {
+            return size + "B";
+        }
         if (size < 1024 * 1024) {
-            return String.format(Locale.US, size % 1024 == 0 ? "%.0fK" : "%.1fK", size / 1024.0);
+            return String.format(Locale.US, "%.1fK", size / 1024.0);
         }
         return String.format(Locale.US, "%.1fM", size / 1024.0 / 1024.0);
     }

@@ -27,9 +27,14 @@ public class SharesAndCollectionsTest extends AcademicTestBase {
     public void articlesAreSearchedByKeyword() throws Exception {
         click(open().getView().findViewById(R.id.ll_search));
         SearchArticleAty search = next(main, SearchArticleAty.class);
-        ((TextView) search.findViewById(R.id.et_Search)).setText("房颤");
-        click(search.findViewById(R.id.iv_Search));
+        TextView box = (TextView) search.findViewById(R.id.et_Search);
         RecyclerView rv = (RecyclerView) search.findViewById(R.id.rv_Search);
+        click(search.findViewById(R.id.iv_Search)); // an empty box finds every article
+        box.setText("房颤");
+        row(rv, 10);
+        settle();
+        assertEquals(12 + 1, rv.getAdapter().getItemCount()); // the next page is of the words searched
+        click(search.findViewById(R.id.iv_Search));
         assertEquals("房颤抗凝的出血风险评估", text(row(rv, 0), R.id.tv_Title));
         assertEquals("急性心梗合并房颤一例", text(row(rv, 1), R.id.tv_Title));
         assertEquals(2 + 1, rv.getAdapter().getItemCount());

@@ -23,7 +23,6 @@ import com.daldedex.hospital.utils.HospitalConstants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Map;
@@ -34,19 +33,12 @@ public class AccountTest extends AppTestCase {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** Clicks as a user does, then waits until the server's answer has been shown. */
-    static void click(Activity a, int id) throws InterruptedException {
-        ShadowToast.reset();
-        a.findViewById(id).performClick();
-        settle();
-    }
-
     static LoginActivity login(String phone, String pass, String captcha) throws InterruptedException {
         LoginActivity a = Robolectric.setupActivity(LoginActivity.class);
         type(a, R.id.et_LUserName, phone);
         type(a, R.id.et_LPassWord, pass);
         type(a, R.id.et_Verification, captcha == null ? CaptchaHelper.getInstance().getCaptchaCode().toUpperCase() : captcha);
-        click(a, R.id.btn_Login);
+        click(a.findViewById(R.id.btn_Login));
         loggingIn(a);
         return a;
     }
@@ -94,16 +86,16 @@ public class AccountTest extends AppTestCase {
     @Test
     public void registerThenLogIn() throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        click(login, R.id.tv_Register);
+        click(login.findViewById(R.id.tv_Register));
         Intent start = shadowOf(login).getNextStartedActivityForResult().intent;
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class, start).setup().get();
         type(a, R.id.et_Phone, "12345");
-        click(a, R.id.tv_Code);
+        click(a.findViewById(R.id.tv_Code));
         assertEquals("请正确输入手机号", toast());
 
         type(a, R.id.et_Phone, "13912345678");
         type(a, R.id.et_PassWord, "abc123");
-        click(a, R.id.tv_Code);
+        click(a.findViewById(R.id.tv_Code));
         TextView codeButton = a.findViewById(R.id.tv_Code);
         assertEquals("120秒后重试", codeButton.getText().toString());
         assertFalse(codeButton.isEnabled());
@@ -111,12 +103,12 @@ public class AccountTest extends AppTestCase {
         assertEquals("119秒后重试", codeButton.getText().toString());
         String code = code("13912345678");
 
-        click(a, R.id.checkBox);
+        click(a.findViewById(R.id.checkBox));
         type(a, R.id.et_Register_Verification, "000000");
-        click(a, R.id.btn_Register);
+        click(a.findViewById(R.id.btn_Register));
         assertEquals("验证码错误", toast());
         type(a, R.id.et_Register_Verification, code);
-        click(a, R.id.btn_Register);
+        click(a.findViewById(R.id.btn_Register));
         assertEquals("注册成功，请登录", toast());
         Map<String, Object> doctor = server.db.find("doctor", "DPhone", "13912345678");
         assertEquals("abc123", doctor.get("DPwd"));
@@ -131,9 +123,8 @@ public class AccountTest extends AppTestCase {
     @Test
     public void readAgreement() throws Exception {
         RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
-        click(register, R.id.tv_agreement);
-        Intent start = shadowOf(register).getNextStartedActivity();
-        BannerWeb a = Robolectric.buildActivity(BannerWeb.class, start).setup().get();
+        click(register.findViewById(R.id.tv_agreement));
+        BannerWeb a = next(register, BannerWeb.class);
         assertEquals("http://serv2.doctorapp.example/chief/register.php",
                 shadowOf((WebView) a.findViewById(R.id.wb)).getLastLoadedUrl());
     }
@@ -141,22 +132,21 @@ public class AccountTest extends AppTestCase {
     @Test
     public void resetPassword() throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        click(login, R.id.RetrievePassword);
-        RetrievePassWordAty a = Robolectric.buildActivity(RetrievePassWordAty.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
+        click(login.findViewById(R.id.RetrievePassword));
+        RetrievePassWordAty a = next(login, RetrievePassWordAty.class);
         type(a, R.id.et_Phone, "13999999999");
-        click(a, R.id.tv_Code);
+        click(a.findViewById(R.id.tv_Code));
         assertEquals("该手机号未注册", toast());
 
         type(a, R.id.et_Phone, "13800000003");
-        click(a, R.id.tv_Code);
+        click(a.findViewById(R.id.tv_Code));
         String code = code("13800000003");
         type(a, R.id.et_PassWord, "newpass");
         type(a, R.id.et_Register_Verification, "000000");
-        click(a, R.id.btn_Reset);
+        click(a.findViewById(R.id.btn_Reset));
         assertEquals("验证码错误", toast());
         type(a, R.id.et_Register_Verification, code);
-        click(a, R.id.btn_Reset);
+        click(a.findViewById(R.id.btn_Reset));
         assertEquals("密码已重置", toast());
         assertTrue(a.isFinishing());
 

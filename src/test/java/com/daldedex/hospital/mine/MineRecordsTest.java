@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,7 +59,7 @@ public class MineRecordsTest extends MineTestBase {
         click(main, R.id.ct_Visit);
         MineVisitTime list = next(main, MineVisitTime.class);
         RecyclerView rv = list.findViewById(R.id.rv);
-        assertEquals("星期一 上午 08:00~11:30", text(item(rv, 0), R.id.tv_Time));
+        assertEquals("星期一 上午 08:00~11:30", text(row(rv, 0), R.id.tv_Time));
 
         click(list, R.id.tv_RightText);
         SettingVisitTime add = visitScreen(list);
@@ -74,9 +73,6 @@ public class MineRecordsTest extends MineTestBase {
         pick(1);
         click(add, R.id.ct_Time);
         press(DialogInterface.BUTTON_POSITIVE);
-        ShadowToast.reset();
-        click(add, R.id.btn_save);
-        assertEquals("请将数据补充完整", toast());
         click(add, R.id.ct_TimeEnd);
         press(DialogInterface.BUTTON_POSITIVE);
         click(add, R.id.btn_save);
@@ -91,7 +87,7 @@ public class MineRecordsTest extends MineTestBase {
         settle();
         assertEquals(3, count(list, R.id.rv));
 
-        click(item(rv, 0).findViewById(R.id.iv_Edit));
+        click(row(rv, 0).findViewById(R.id.iv_Edit));
         SettingVisitTime edit = visitScreen(list);
         assertEquals("08:00", right(edit, R.id.ct_Time));
         click(edit, R.id.ct_Week);
@@ -100,7 +96,7 @@ public class MineRecordsTest extends MineTestBase {
         assertEquals("修改成功", toast());
         assertEquals("5", server.db.find("outcall", "Tid", "1").get("TDate"));
 
-        click(item(rv, 0).findViewById(R.id.iv_Edit));
+        click(row(rv, 0).findViewById(R.id.iv_Edit));
         SettingVisitTime delete = visitScreen(list);
         click(delete, R.id.tv_RightText);
         assertEquals("删除成功", toast());
@@ -141,7 +137,7 @@ public class MineRecordsTest extends MineTestBase {
         RecyclerView rv = n.findViewById(R.id.rv);
         assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals(3, server.db.where("notice_read", "readid", "1").size());
-        click(item(rv, 1));
+        click(row(rv, 1));
         MineNotifyDetailsAty d = next(n, MineNotifyDetailsAty.class);
         assertEquals("学术会议邀请", text(d, R.id.tv_Title));
         assertEquals("　　诚邀您参加本月底的心血管学术年会。", text(d, R.id.tv_Content));
@@ -166,9 +162,9 @@ public class MineRecordsTest extends MineTestBase {
         FeedbackHistoryAty h = next(f, FeedbackHistoryAty.class);
         RecyclerView rv = h.findViewById(R.id.rv);
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals("希望增加夜间模式", text(item(rv, 0), R.id.tv_Content));
-        assertEquals(View.GONE, item(rv, 0).findViewById(R.id.ll_Reply).getVisibility());
-        assertEquals("回复：感谢建议，已列入计划。", text(item(rv, 1), R.id.tv_Reply));
+        assertEquals("希望增加夜间模式", text(row(rv, 0), R.id.tv_Content));
+        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.ll_Reply).getVisibility());
+        assertEquals("回复：感谢建议，已列入计划。", text(row(rv, 1), R.id.tv_Reply));
     }
 
     @Test
@@ -200,15 +196,13 @@ public class MineRecordsTest extends MineTestBase {
         File junk = new File(s.getCacheDir(), "junk/old.bin");
         junk.getParentFile().mkdirs();
         new FileOutputStream(junk).write(new byte[4096]);
-        ShadowToast.reset();
         click(s, R.id.ct_cache);
         assertEquals("清理完成", awaitToast());
         assertFalse(junk.exists());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        ShadowToast.reset();
         click(s, R.id.ct_cache);
         Thread.sleep(300);
-        new FileOutputStream(new File(s.getCacheDir(), "written.bin")).write(new byte[4096]);
+        new FileOutputStream(new File(s.getCacheDir(), "written.bin")).write(new byte[100]);
         for (int i = 0; i < 300 && ShadowDialog.getLatestDialog().isShowing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -83,7 +83,7 @@ public class MineTabTest extends MineTestBase {
 
     AppointDetailsAty details(MineAppointAty list, int page, int position) throws Exception {
         RecyclerView rv = list.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.rv);
-        click(item(rv, position));
+        click(row(rv, position));
         ShadowActivity.IntentForResult start = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(1, start.requestCode);
         detailsStart = start.intent;
@@ -99,12 +99,12 @@ public class MineTabTest extends MineTestBase {
         MineAppointAty list = next(main, MineAppointAty.class);
         RecyclerView surgery = list.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv);
         assertEquals(2, surgery.getAdapter().getItemCount());
-        View row = item(surgery, 0);
+        View row = row(surgery, 0);
         assertEquals("待确认", text(row, R.id.tv_State));
         assertEquals("天津市第一中心医院 2018-12-22", text(row, R.id.tv_Time));
         assertEquals("本人 赵磊 预约", text(row, R.id.tv_DName));
         assertEquals(View.VISIBLE, row.findViewById(R.id.badge).getVisibility());
-        assertEquals(View.GONE, item(surgery, 1).findViewById(R.id.badge).getVisibility());
+        assertEquals(View.GONE, row(surgery, 1).findViewById(R.id.badge).getVisibility());
 
         AppointDetailsAty d = details(list, 1, 0);
         assertEquals(View.GONE, row.findViewById(R.id.badge).getVisibility());
@@ -127,7 +127,7 @@ public class MineTabTest extends MineTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());
         shadowOf(list).receiveResult(detailsStart, shadowOf(d).getResultCode(), null);
         settle();
-        assertEquals("已同意", text(item(surgery, 0), R.id.tv_State));
+        assertEquals("已同意", text(row(surgery, 0), R.id.tv_State));
 
         AppointDetailsAty outpatient = details(list, 0, 0);
         settle();
@@ -142,7 +142,7 @@ public class MineTabTest extends MineTestBase {
         openMine();
         click(main, R.id.ct_Appoint);
         MineAppointAty list = next(main, MineAppointAty.class);
-        click(item((RecyclerView) list.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv), 0));
+        click(row((RecyclerView) list.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv), 0));
         Intent start = shadowOf(list).getNextStartedActivityForResult().intent;
         shadowOf(list).getNextStartedActivity();
         ActivityController<AppointDetailsAty> loading = Robolectric.buildActivity(AppointDetailsAty.class, start).create();
@@ -167,7 +167,7 @@ public class MineTabTest extends MineTestBase {
         assertEquals(1, count(h, R.id.rv_X));
         assertEquals(1, count(h, R.id.rv_Test));
         assertEquals(0, count(h, R.id.rv_Else));
-        assertEquals("血常规", text(item((RecyclerView) h.findViewById(R.id.rv_Test), 0), R.id.tv_content));
+        assertEquals("血常规", text(row((RecyclerView) h.findViewById(R.id.rv_Test), 0), R.id.tv_content));
 
         Robolectric.buildActivity(PatientDetailsAty.class,
                 new Intent().putExtra("patientId", "9").putExtra("from", "details")).setup();
@@ -242,7 +242,7 @@ public class MineTabTest extends MineTestBase {
         type(m, R.id.et_Search, "胸科");
         click(m, R.id.iv_Search);
         assertEquals(1, count(m, R.id.rv));
-        click(item((RecyclerView) m.findViewById(R.id.rv), 0));
+        click(row((RecyclerView) m.findViewById(R.id.rv), 0));
         assertTrue(m.isFinishing());
         assertEquals("天津市胸科医院", doctor.get("DHospital"));
         shadowOf(u).receiveResult(start.intent, shadowOf(m).getResultCode(), null);

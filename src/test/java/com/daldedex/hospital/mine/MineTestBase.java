@@ -1,13 +1,10 @@
 package com.daldedex.hospital.mine;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -18,31 +15,16 @@ import android.widget.TextView;
 import com.daldedex.hospital.AppTestCase;
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.ui.activity.MainActivity;
-import com.daldedex.hospital.utils.HospitalConstants;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** Logs a doctor in and drives the mine screens from the "我的" tab. */
 public abstract class MineTestBase extends AppTestCase {
     MainActivity main;
-
-    @Before
-    public void openClickGuard() throws Exception {
-        // a click on a screen that never showed leaves ButterKnife's shared click guard shut
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /** Starts the app and opens the "我的" tab. */
     void openMine() throws InterruptedException {
@@ -84,14 +66,6 @@ public abstract class MineTestBase extends AppTestCase {
 
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** The row view of a list at position (the list is laid out first). */
-    static View item(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 3000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static int count(Activity a, int id) {

@@ -36,7 +36,6 @@ import com.daldedex.hospital.ui.frag.DynamicFrag;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,6 +48,7 @@ import java.util.Map;
 /** The 协会动态 tab, started as the app starts, against the backend stand-in. */
 public class NewsTest extends AppTestCase {
     MainActivity main;
+    ShadowActivity.IntentForResult request;
 
     @Test
     public void channelsOfTheCityAreCachedAndReadFromTheCacheNextTime() throws Exception {
@@ -115,18 +115,13 @@ public class NewsTest extends AppTestCase {
         Intent banner = shadowOf(main).getNextStartedActivity();
         assertEquals("天津市医师协会2017年会开幕", banner.getStringExtra("title"));
         row(rv, 1).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(CaseDetailsAty.class.getName(), open.getComponent().getClassName());
-        assertEquals("Dynamic", open.getStringExtra("from"));
-        String said = open.getStringExtra("item");
+        CaseDetailsAty details = next(main, CaseDetailsAty.class);
+        assertEquals("Dynamic", details.getIntent().getStringExtra("from"));
+        String said = details.getIntent().getStringExtra("item");
         assertEquals("医师协会年会通知", server.db.find("sarticle", "SAid", said).get("SATitle"));
-
-        CaseDetailsAty details = Robolectric.buildActivity(CaseDetailsAty.class, open).setup().get();
-        settle();
         assertTrue(shadowOf((android.webkit.WebView) details.findViewById(R.id.web_CaseDetails)).getLastLoadedUrl()
                 .endsWith("/chief/sartDetail.php?id=" + said));
-        details.findViewById(R.id.tv_heart).performClick();
-        settle();
+        click(details.findViewById(R.id.tv_heart));
         boolean collected = false;
         for (Map<String, Object> collect : server.db.where("collect", "Mid", "1")) {
             collected |= said.equals(collect.get("CAid")) && "2".equals(collect.get("CAType"));
@@ -145,10 +140,7 @@ public class NewsTest extends AppTestCase {
     @Test
     public void followedChannelsAreEditedAndTheTabsFollow() throws Exception {
         DynamicFrag news = openNews();
-        news.getView().findViewById(R.id.tv_RightImag1).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        DynamicSettingAty setting = Robolectric.buildActivity(DynamicSettingAty.class, parceled(request.intent)).setup().get();
-        settle();
+        DynamicSettingAty setting = settings(news);
         RecyclerView mine = (RecyclerView) setting.findViewById(R.id.rv);
         RecyclerView city = (RecyclerView) setting.findViewById(R.id.rv_City);
         assertEquals("天津市协会", text(setting.getWindow().getDecorView(), R.id.tv_Title_Dynamic));
@@ -178,11 +170,7 @@ public class NewsTest extends AppTestCase {
 
     @Test
     public void anotherCityListsItsAssociations() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicSettingAty.class)
-                .putParcelableArrayListExtra("data", new ArrayList<DynamicTitleEntities.DataBean>())
-                .putExtra("province", "天津市").putExtra("city", "天津市");
-        DynamicSettingAty setting = Robolectric.buildActivity(DynamicSettingAty.class, intent).setup().get();
-        settle();
+        DynamicSettingAty setting = settings(openNews());
         setting.findViewById(R.id.ll_City).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         List<View> views = views(picker.getWindow().getDecorView(), new ArrayList<View>());
@@ -219,6 +207,15 @@ public class NewsTest extends AppTestCase {
             }
         }
         throw new AssertionError("no news tab");
+    }
+
+    /** Opens the channel settings from the gear of the news tab, as the tab starts them. */
+    DynamicSettingAty settings(DynamicFrag news) throws InterruptedException {
+        news.getView().findViewById(R.id.tv_RightImag1).performClick();
+        request = shadowOf(main).getNextStartedActivityForResult();
+        DynamicSettingAty setting = Robolectric.buildActivity(DynamicSettingAty.class, parceled(request.intent)).setup().get();
+        settle();
+        return setting;
     }
 
     static List<String> tabs(DynamicFrag news) throws InterruptedException {

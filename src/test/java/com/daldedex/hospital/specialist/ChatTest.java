@@ -19,21 +19,26 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daldedex.hospital.R;
+import com.daldedex.hospital.entities.AcademicListEntities;
 import com.daldedex.hospital.ui.activity.MainActivity;
+import com.daldedex.hospital.ui.activity.academic.CaseDiscussionDetails;
 import com.daldedex.hospital.ui.activity.specialist.ChatAty;
 import com.daldedex.hospital.ui.activity.specialist.ContextMenuActivity;
 import com.daldedex.hospital.ui.activity.specialist.SpecialistDetailsAty;
 import com.daldedex.hospital.ui.chat.ui.PickAtUserActivity;
+import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.domain.EaseUser;
+import com.hyphenate.easeui.ui.EaseChatFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Chatting with a friend, the message menu, @-mentions in a group, the push notification. */
+/** Chatting with a friend, the message menu, @-mentions in a group chat, the push notification. */
 public class ChatTest extends SpecialistTestBase {
 
     /** The first view of class c in the tree of v. */
@@ -100,15 +105,24 @@ public class ChatTest extends SpecialistTestBase {
         assertEquals(0, EMClient.getInstance().chatManager().getConversation("doctor2").getAllMessages().size());
     }
 
+    /** A case discussion's group chat, opened with the extras the article list gives it. */
+    static CaseDiscussionDetails discussion(String aid, String room) throws InterruptedException {
+        AcademicListEntities.DataBean item = new Gson().fromJson("{\"Aid\":\"" + aid + "\",\"HXRoomId\":\"" + room + "\"}",
+                AcademicListEntities.DataBean.class);
+        CaseDiscussionDetails chat = Robolectric.buildActivity(CaseDiscussionDetails.class, new Intent().putExtra("item", item)
+                .putExtra("userId", room).putExtra("chatType", 2)).setup().get();
+        settle();
+        return chat;
+    }
+
     @Test
     public void mentionInGroup() throws Exception {
         login("1");
-        ChatAty chat = Robolectric.buildActivity(ChatAty.class, new Intent().putExtra("title", "病例讨论")
-                .putExtra("userId", "room1").putExtra("chatType", 2)).setup().get();
+        CaseDiscussionDetails chat = discussion("3", "discussion3");
         EditText input = find(chat.findViewById(R.id.container), EditText.class);
         input.setText("@");
         ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
-        assertEquals("room1", request.intent.getStringExtra("groupId"));
+        assertEquals("discussion3", request.intent.getStringExtra("groupId"));
         PickAtUserActivity pick = Robolectric.buildActivity(PickAtUserActivity.class, request.intent).setup().get();
         settle();
         ListView members = pick.findViewById(R.id.list);
@@ -119,6 +133,25 @@ public class ChatTest extends SpecialistTestBase {
         assertTrue(pick.isFinishing());
         shadowOf(chat).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         assertEquals("@王芳 ", input.getText().toString());
+
+        View ended = discussion("7", "discussion7").findViewById(R.id.container);
+        assertEquals(View.GONE, find(ended, EaseChatFragment.EaseChatInputMenu.class).getVisibility());
+    }
+
+    @Test
+    public void mentionMarksTheDiscussion() throws Exception {
+        chatAs("doctor1");
+        EMClient.getInstance().groupManager().joinGroup("discussion3");
+        chatAs("doctor2");
+        EMClient.getInstance().groupManager().joinGroup("discussion3");
+        EMMessage mention = EMMessage.createTxtSendMessage("@张明 请看心电图", "discussion3");
+        mention.setChatType(EMMessage.ChatType.GroupChat);
+        EMClient.getInstance().chatManager().sendMessage(mention);
+        EMClient.getInstance().logout(false, NONE);
+        login("1");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        settle();
+        assertTrue(shown(row((RecyclerView) main.findViewById(R.id.rv), 10), R.id.tv_me));
     }
 
     @Test

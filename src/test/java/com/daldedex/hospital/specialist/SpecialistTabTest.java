@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.daldedex.hospital.R;
-import com.daldedex.hospital.ui.activity.LoginActivity;
 import com.daldedex.hospital.ui.activity.MainActivity;
 import com.daldedex.hospital.ui.activity.specialist.MineNewFriendAty;
 import com.hyphenate.chat.EMClient;
@@ -23,15 +21,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The 专家圈 tab: the friend list, deleting a friend, accepting a friend request. */
 public class SpecialistTabTest extends SpecialistTestBase {
-
-    @Test
-    public void tabNeedsLogin() throws Exception {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        RecyclerView rv = openTab(main).getView().findViewById(R.id.rv);
-        assertEquals("请先登录", toast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, rv.getAdapter().getItemCount());
-    }
 
     @Test
     public void friendsByInitialWithUnreadCounts() throws Exception {

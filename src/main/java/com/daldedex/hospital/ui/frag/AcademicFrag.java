@@ -121,7 +121,7 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
         adapter = new AcademicAdapter(activity, R.layout.apt_academic, articles);
         adapter.setOnLoadMoreListener(this, mRv);
         // The header is added before the adapter is set. createHeaderView is the only place
-        // headerView is assigned, and onBannersLoaded calls it without a null check.
+        // headerView is assigned, and onBannerLoaded calls it without a null check.
         View header = createHeaderView();
         adapter.addHeaderView(header);
         mRv.setAdapter(adapter);
@@ -132,7 +132,7 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
         super.initListeners();
         presenter = new ContentPresenter<>(activity, this);
         page = 1;
-        // Every full reload sets page to 1 before the request, so onArticlesLoaded replaces the
+        // Every full reload sets page to 1 before the request, so onResult replaces the
         // list instead of appending to it.
         presenter.loadAcademicList("http://api.example/chief/getArticle.php", "", departmentId, levelId, yearId, filterId, sortId, page + "");
         presenter.loadSections("http://api.example/chief/getSection.php");
@@ -162,7 +162,7 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onRefresh() {
-        // Paired with adapter.setEnableLoadMore(true) in the page-1 branch of onArticlesLoaded.
+        // Paired with adapter.setEnableLoadMore(true) in the page-1 branch of onResult.
         adapter.setEnableLoadMore(false);
         page = 1;
         presenter.loadAcademicList("http://api.example/chief/getArticle.php", "", departmentId, levelId, yearId, filterId, sortId, page + "");
@@ -209,7 +209,7 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
                 page -= 1;
                 adapter.loadMoreEnd(false);
             }
-            // Swipe-to-refresh is turned off in a() while a later page loads and is turned back on
+            // Swipe-to-refresh is turned off in onLoadMoreRequested() while a later page loads and is turned back on
             // here for both outcomes.
             mSwipeRefreshLayout.setEnabled(true);
         }
@@ -227,7 +227,7 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
         this.banner = banner;
         bannerUrls.clear();
         // bannerUrls keeps the same order as banner.getData(), so a header position maps straight
-        // back to its banner row in onBannerClick.
+        // back to its banner row in onHeaderClick.
         for (BannerEntities.DataBean item : banner.getData()) {
             bannerUrls.add(item.getCarouselpic());
         }
@@ -420,7 +420,7 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onLoadMoreRequested() {
         // Disabled so a pull-to-refresh can't reset page while a later page is loading.
-        // onArticlesLoaded re-enables it.
+        // onResult re-enables it.
         mSwipeRefreshLayout.setEnabled(false);
         page += 1;
         presenter.loadAcademicList("http://api.example/chief/getArticle.php", "", departmentId, levelId, yearId, filterId, sortId, page + "");
