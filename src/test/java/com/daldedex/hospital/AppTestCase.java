@@ -7,8 +7,10 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.daldedex.hospital.ui.activity.MainActivity;
 import com.daldedex.hospital.utils.HospitalConstants;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -124,6 +126,16 @@ public abstract class AppTestCase {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 20000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Tab index of the main screen's bottom bar. */
+    protected static ViewGroup tab(MainActivity main, int index) {
+        return (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(index);
+    }
+
+    /** Whether tab index shows its message dot. */
+    protected static boolean dot(MainActivity main, int index) {
+        return tab(main, index).getChildAt(1).getVisibility() == View.VISIBLE;
     }
 
     protected static String text(View v, int id) {

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.daldedex.hospital.ui.activity.LoginActivity;
 import com.daldedex.hospital.ui.activity.MainActivity;
@@ -31,14 +29,6 @@ public class MainActivityTest extends AppTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         settle();
         return main;
-    }
-
-    private static ViewGroup tab(MainActivity main, int index) {
-        return (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(index);
-    }
-
-    private static boolean dot(MainActivity main, int index) {
-        return tab(main, index).getChildAt(1).getVisibility() == View.VISIBLE;
     }
 
     @Test

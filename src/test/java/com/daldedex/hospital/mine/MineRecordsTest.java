@@ -14,7 +14,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.ui.activity.LoginActivity;
@@ -236,6 +235,6 @@ public class MineRecordsTest extends MineTestBase {
         settle();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(main.getSupportFragmentManager().getFragments().get(3).isVisible());
-        assertEquals(View.GONE, ((ViewGroup) tab(3)).getChildAt(1).getVisibility());
+        assertFalse(dot(main, 3));
     }
 }

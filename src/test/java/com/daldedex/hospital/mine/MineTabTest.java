@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.ui.activity.mine.AppointDetailsAty;
@@ -46,7 +45,7 @@ public class MineTabTest extends MineTestBase {
         assertEquals("已认证", text(main, R.id.tv_Auth));
         assertEquals("2", text(main, R.id.badge_Appoint));
         assertEquals("2", text(main, R.id.badge_Notify));
-        assertEquals(View.VISIBLE, ((ViewGroup) tab(3)).getChildAt(1).getVisibility());
+        assertTrue(dot(main, 3));
 
         click(main, R.id.ct_Setting);
         ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
@@ -68,7 +67,7 @@ public class MineTabTest extends MineTestBase {
         click(tab(3));
         assertEquals(View.GONE, main.findViewById(R.id.badge_Appoint).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.badge_Notify).getVisibility());
-        assertEquals(View.GONE, ((ViewGroup) tab(3)).getChildAt(1).getVisibility());
+        assertFalse(dot(main, 3));
     }
 
     private void read(String table, String field, String id) {

@@ -30,7 +30,7 @@ public class SpecialistTabTest extends SpecialistTestBase {
         RecyclerView rv = openTab(main).getView().findViewById(R.id.rv);
         assertEquals(4, rv.getAdapter().getItemCount());
         assertTrue(shown(row(rv, 0), R.id.badge_NewFriend));
-        assertTrue(tabDot(main));
+        assertTrue(dot(main, 2));
         View c = row(rv, 1);
         View w1 = row(rv, 2);
         View w2 = row(rv, 3);
@@ -92,6 +92,6 @@ public class SpecialistTabTest extends SpecialistTestBase {
         assertEquals(5, rv.getAdapter().getItemCount());
         assertEquals("刘强", text(row(rv, 2), R.id.tv_name));
         assertFalse(shown(row(rv, 0), R.id.badge_NewFriend));
-        assertFalse(tabDot(app.get()));
+        assertFalse(dot(app.get(), 2));
     }
 }

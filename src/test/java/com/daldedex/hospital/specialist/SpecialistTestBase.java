@@ -3,7 +3,6 @@ package com.daldedex.hospital.specialist;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.daldedex.hospital.AppTestCase;
 import com.daldedex.hospital.R;
@@ -46,7 +45,7 @@ public abstract class SpecialistTestBase extends AppTestCase {
 
     /** Starts the app and opens the 专家圈 tab; returns the tab's fragment. */
     static Fragment openTab(MainActivity main) throws InterruptedException {
-        ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(2).performClick();
+        tab(main, 2).performClick();
         settle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof SpecialistFrag) {
@@ -54,12 +53,6 @@ public abstract class SpecialistTestBase extends AppTestCase {
             }
         }
         return null;
-    }
-
-    /** Whether the 专家圈 tab shows its red dot. */
-    static boolean tabDot(MainActivity main) {
-        View tab = ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(2);
-        return ((ViewGroup) tab).getChildAt(1).getVisibility() == View.VISIBLE;
     }
 
     /** Starts the app, opens the 专家圈 tab and taps the view id there; returns the screen it opened. */
