@@ -13,6 +13,7 @@ import com.daldedex.hospital.ui.frag.SpecialistFrag;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -23,12 +24,27 @@ import static org.robolectric.Shadows.shadowOf;
 /** The main screen: start, tabs and their login gate, badges, back, and the return from log out. */
 public class MainActivityTest extends AppTestCase {
 
+    private ActivityController<MainActivity> controller;
+
     private MainActivity start() throws InterruptedException {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
         settle();
-        return main;
+        return controller.get();
+    }
+
+    /** Logs out from 我的's settings, as the user does; the main screen gets the settings' result. */
+    private MineSettingAty logOut(MainActivity main) throws InterruptedException {
+        click(tab(main, 3));
+        click(main.findViewById(R.id.ct_Setting));
+        ShadowActivity.IntentForResult setting = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(50, setting.requestCode);
+        MineSettingAty settings = Robolectric.buildActivity(MineSettingAty.class, setting.intent).setup().get();
+        click(settings.findViewById(R.id.ct_quit));
+        shadowOf(main).receiveResult(setting.intent, shadowOf(settings).getResultCode(), null);
+        settle();
+        return settings;
     }
 
     @Test
@@ -56,12 +72,19 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
-    public void badgesFollowNewFriendsAndUnreadNotices() throws Exception {
+    public void badgesFollowTheBackendAtStartAndAfterALogin() throws Exception {
         login("1");
         MainActivity main = start();
         assertTrue(dot(main, 2));
+        assertTrue(dot(main, 3));
+
+        logOut(main);
         assertFalse(dot(main, 3));
-        click(tab(main, 3));
+        controller.pause();
+        login("2");
+        controller.resume();
+        settle();
+        assertTrue(dot(main, 2));
         assertTrue(dot(main, 3));
     }
 
@@ -79,15 +102,7 @@ public class MainActivityTest extends AppTestCase {
     public void logOutReturnsToTheFirstTabAndTheLoginScreen() throws Exception {
         login("1");
         MainActivity main = start();
-        click(tab(main, 3));
-        click(main.findViewById(R.id.ct_Setting));
-        ShadowActivity.IntentForResult setting = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(50, setting.requestCode);
-        MineSettingAty settings = Robolectric.buildActivity(MineSettingAty.class, setting.intent).setup().get();
-        click(settings.findViewById(R.id.ct_quit));
-        assertTrue(settings.isFinishing());
-        shadowOf(main).receiveResult(setting.intent, shadowOf(settings).getResultCode(), null);
-        settle();
+        assertTrue(logOut(main).isFinishing());
         assertTrue(tab(main, 0).isSelected());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("-1", com.daldedex.hospital.utils.HospitalConstants.lastSelectedId);

@@ -35,7 +35,8 @@ import com.daldedex.hospital.widegt.BadgeView;
 
 /**
  * The "我的" tab: the doctor's profile header, the unread appointments and notices (also shown on
- * the tab), and the entries to the mine screens. It reloads whenever it is shown again.
+ * the tab), and the entries to the mine screens. It reloads whenever it resumes, shown or hidden, and
+ * whenever it is shown again.
  */
 public class MineFrag extends BaseFragment implements UnreadCallbacks.UnreadCallback<AuthStatusEntities>, View.OnClickListener {
 
@@ -118,9 +119,7 @@ public class MineFrag extends BaseFragment implements UnreadCallbacks.UnreadCall
     @Override
     public void onResume() {
         super.onResume();
-        if (!isHidden()) {
-            refresh();
-        }
+        refresh();
     }
 
     private void refresh() {

@@ -68,7 +68,6 @@ public class SpecialistFrag extends BaseFragment implements SpecialistCallbacks.
         adapter.addHeaderView(header);
         mRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRv.setAdapter(adapter);
-        loadFriends();
     }
 
     //登录后才能加载好友
@@ -86,13 +85,11 @@ public class SpecialistFrag extends BaseFragment implements SpecialistCallbacks.
         }
     }
 
-    //从聊天、新的好友等页面返回时刷新
+    //启动、登录后及从聊天、新的好友等页面返回时刷新 隐藏时也刷新主页角标
     @Override
     public void onResume() {
         super.onResume();
-        if (!isHidden()) {
-            loadFriends();
-        }
+        loadFriends();
     }
 
     public boolean isNewFriendUnread() {
