@@ -23,7 +23,8 @@ public class AcademicApi {
     static void register(final ChiefServer server) {
         final Db db = server.db;
         db.load("/server/seed-academic.json");
-        storeSeedPictures(server);
+        server.storeSeedPictures("article", "APicUrl", false);
+        server.storeSeedPictures("banner", "carouselpic", true);
 
         ChiefServer.Handler list = new ChiefServer.Handler() {
             @Override
@@ -420,7 +421,7 @@ public class AcademicApi {
                 .append("')\">回复</button></div>");
     }
 
-    private static String page(String title, String body) {
+    static String page(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset='utf-8'><meta name='viewport' content='width=device-width'>"
                 + "<title>" + esc(title) + "</title></head><body>" + body + "</body></html>";
     }
@@ -428,23 +429,5 @@ public class AcademicApi {
     private static String esc(Object text) {
         return text == null ? "" : text.toString().replace("&", "&amp;").replace("<", "&lt;")
                 .replace(">", "&gt;").replace("'", "&#39;").replace("\"", "&quot;");
-    }
-
-    /** Seed pictures named "seed/<name>" become small stored images, so their urls answer. */
-    private static void storeSeedPictures(ChiefServer server) {
-        try {
-            for (Map<String, Object> article : server.db.table("article")) {
-                @SuppressWarnings("unchecked")
-                List<Object> pics = (List<Object>) article.get("APicUrl");
-                for (int i = 0; i < pics.size(); i++) {
-                    String name = String.valueOf(pics.get(i));
-                    if (name.startsWith("seed/")) {
-                        pics.set(i, server.storeImage(name.substring(5), 0x42A5F5));
-                    }
-                }
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -24,8 +24,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -109,15 +112,40 @@ public class ChiefServer {
         return "upload/" + name;
     }
 
-    /** Keeps a small solid picture of the colour (0xRRGGBB) and returns its path below /chief/. */
-    public String storeImage(String fileName, int rgb) throws IOException {
-        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        Graphics graphics = image.getGraphics();
-        graphics.setColor(new Color(rgb));
-        graphics.fillRect(0, 0, 64, 48);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        return store(fileName, png.toByteArray());
+    /** This server's own address for a path below /chief/. */
+    public String url(String path) {
+        return "http://" + address() + "/chief/" + path;
+    }
+
+    /**
+     * Makes each seed picture ("seed/NAME") in the field of the table's rows, one name or a list of
+     * them, a stored small solid picture of a colour of its own, named by its path below /chief/, or
+     * by its full url where the app loads the field as it is.
+     */
+    @SuppressWarnings("unchecked")
+    void storeSeedPictures(String table, String field, boolean fullUrl) {
+        try {
+            for (Map<String, Object> row : db.table(table)) {
+                Object value = row.get(field);
+                List<Object> names = value instanceof List ? (List<Object>) value : new ArrayList<Object>(Collections.singletonList(value));
+                for (int i = 0; i < names.size(); i++) {
+                    String name = String.valueOf(names.get(i));
+                    if (name.startsWith("seed/")) {
+                        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+                        Graphics graphics = image.getGraphics();
+                        graphics.setColor(new Color(name.hashCode() & 0xFFFFFF));
+                        graphics.fillRect(0, 0, 64, 48);
+                        ByteArrayOutputStream png = new ByteArrayOutputStream();
+                        ImageIO.write(image, "png", png);
+                        String path = store(name.substring(5), png.toByteArray());
+                        names.set(i, fullUrl ? url(path) : path);
+                    }
+                }
+                row.put(field, value instanceof List ? names : names.get(0));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -172,11 +200,5 @@ public class ChiefServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
-    }
-
-    /** Runs the server alone: java server.ChiefServer [port]. */
-    public static void main(String[] args) throws IOException {
-        ChiefServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("chief.server=" + server.address());
     }
 }

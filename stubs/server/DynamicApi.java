@@ -17,7 +17,7 @@ public class DynamicApi {
     static void register(final ChiefServer server) {
         final Db db = server.db;
         db.load("/server/seed-dynamic.json");
-        storeCovers(server);
+        server.storeSeedPictures("sarticle", "SACoverPicUrl", true);
 
         // The active associations of the province/city, by weight.
         server.route("getSociety", new ChiefServer.Handler() {
@@ -82,20 +82,5 @@ public class DynamicApi {
 
     private static long weight(Map<String, Object> society) {
         return Long.parseLong(String.valueOf(society.get("SCateWeight")));
-    }
-
-    /** Makes each seed cover ("seed/NAME") a stored image, linked with this server's full address. */
-    private static void storeCovers(ChiefServer server) {
-        try {
-            for (Map<String, Object> news : server.db.table("sarticle")) {
-                String name = String.valueOf(news.get("SACoverPicUrl"));
-                if (name.startsWith("seed/")) {
-                    news.put("SACoverPicUrl", "http://" + server.address() + "/chief/" + server.storeImage(name.substring(5),
-                            "1".equals(news.get("SCarousel")) ? 0xFFA726 : 0x66BB6A));
-                }
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -25,8 +25,8 @@ public class MineApi {
     static void register(final ChiefServer server) {
         final Db db = server.db;
         db.load("/server/seed-mine.json");
-        storeSeedImages(server, "order_image", "imgUrl");
-        storeSeedImages(server, "health_file", "imgurl");
+        server.storeSeedPictures("order_image", "imgUrl", false);
+        server.storeSeedPictures("health_file", "imgurl", false);
 
         server.route("expertGetOrder", new ChiefServer.Handler() {
             @Override
@@ -457,7 +457,7 @@ public class MineApi {
                 boolean newer = compare(latest.get("version").toString(), req.str("version", "0")) > 0;
                 reply.put("update", newer ? "Yes" : "No");
                 reply.put("new_version", latest.get("version"));
-                reply.put("apk_file_url", "http://serv2.appvendor.example/chief/hospital-" + latest.get("version") + ".apk");
+                reply.put("apk_file_url", server.url("hospital-" + latest.get("version") + ".apk"));
                 reply.put("update_log", latest.get("update_log"));
                 reply.put("target_size", String.format("%.1fK", apk(latest).length / 1024.0));
                 return reply;
@@ -559,20 +559,6 @@ public class MineApi {
             zip.write(("hospital " + version.get("version") + "\n" + version.get("update_log")).getBytes("UTF-8"));
             zip.close();
             return bytes.toByteArray();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Seeded pictures ("seed:name") become stored files: a plain coloured image each. */
-    private static void storeSeedImages(ChiefServer server, String table, String field) {
-        try {
-            for (Map<String, Object> row : server.db.table(table)) {
-                String name = row.get(field).toString();
-                if (name.startsWith("seed:")) {
-                    row.put(field, server.storeImage(name.substring(5), name.hashCode() & 0xFFFFFF));
-                }
-            }
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -144,10 +144,10 @@ public class SpecialistApi {
             public Object handle(Req req) {
                 Map<String, Object> doctor = server.db.find("doctor", "Did", req.str("Did"));
                 if (doctor == null) {
-                    return page("专家详情", "<p>该专家不存在</p>");
+                    return AcademicApi.page("专家详情", "<p>该专家不存在</p>");
                 }
-                return page(doctor.get("DName") + " " + doctor.get("DProfessionalTitle"),
-                        "<p>" + doctor.get("DHospital") + " " + doctor.get("DLevel2Department") + "</p>"
+                String name = doctor.get("DName") + " " + doctor.get("DProfessionalTitle");
+                return AcademicApi.page(name, "<h3>" + name + "</h3><p>" + doctor.get("DHospital") + " " + doctor.get("DLevel2Department") + "</p>"
                                 + "<p>擅长：" + doctor.get("DBeGoodAt") + "</p>");
             }
         });
@@ -155,7 +155,7 @@ public class SpecialistApi {
         server.route("inviteFriend", new ChiefServer.Handler() {
             @Override
             public Object handle(Req req) {
-                return page("邀请好友加入首席医生", "<p>首席医生：医生的学术交流与专家圈，下载后用手机号注册即可加入。</p>");
+                return AcademicApi.page("邀请好友加入首席医生", "<h3>邀请好友加入首席医生</h3><p>首席医生：医生的学术交流与专家圈，下载后用手机号注册即可加入。</p>");
             }
         });
     }
@@ -181,10 +181,5 @@ public class SpecialistApi {
         entry.put("HXName", doctor.get("HXname"));
         entry.put("fflag", fflag);
         return entry;
-    }
-
-    static String page(String title, String body) {
-        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
-                + "</h3>" + body + "</body></html>";
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for citypickerview (com.lljjcoder.citypickerview.widget): a bottom dialog with a title
-// bar (cancel, title, confirm) over Android's own NumberPickers for province, city and district,
-// read from city_data.json beside this class; the choice goes to its OnCityItemClickListener.
+// bar (cancel, title, confirm) over Android's own NumberPickers for province and city (both callers
+// show only these two), read from city_data.json beside this class; the choice goes to its
+// OnCityItemClickListener.
 package com.lljjcoder.citypickerview.widget;
 
 import android.app.Dialog;
@@ -38,7 +39,6 @@ public class CityPicker {
     private OnCityItemClickListener listener;
     private NumberPicker provincePicker;
     private NumberPicker cityPicker;
-    private NumberPicker districtPicker;
 
     private CityPicker(Builder config) {
         this.config = config;
@@ -75,12 +75,8 @@ public class CityPicker {
         LinearLayout wheels = new LinearLayout(context);
         provincePicker = wheel();
         cityPicker = wheel();
-        districtPicker = wheel();
         wheels.addView(provincePicker, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         wheels.addView(cityPicker, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        if (!config.onlyShowProvinceAndCity) {
-            wheels.addView(districtPicker, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        }
         root.addView(wheels);
 
         fill(provincePicker, names(provinces), config.province, config.provinceCyclic);
@@ -89,12 +85,6 @@ public class CityPicker {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 fillCities(null);
-            }
-        });
-        cityPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
-            @Override
-            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                fillDistricts();
             }
         });
 
@@ -109,8 +99,7 @@ public class CityPicker {
             public void onClick(View v) {
                 dialog.dismiss();
                 if (listener != null) {
-                    String district = config.onlyShowProvinceAndCity ? "" : selected(districtPicker);
-                    listener.onSelected(selected(provincePicker), selected(cityPicker), district);
+                    listener.onSelected(selected(provincePicker), selected(cityPicker));
                 }
             }
         });
@@ -129,21 +118,7 @@ public class CityPicker {
     }
 
     private void fillCities(String city) {
-        fill(cityPicker, names(cities()), city, config.cityCyclic);
-        fillDistricts();
-    }
-
-    private void fillDistricts() {
-        JSONArray areas = cities().optJSONObject(cityPicker.getValue()).optJSONArray("area");
-        String[] names = new String[areas.length()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = areas.optString(i);
-        }
-        fill(districtPicker, names, null, config.districtCyclic);
-    }
-
-    private JSONArray cities() {
-        return provinces.optJSONObject(provincePicker.getValue()).optJSONArray("city");
+        fill(cityPicker, names(provinces.optJSONObject(provincePicker.getValue()).optJSONArray("city")), city, config.cityCyclic);
     }
 
     private static String[] names(JSONArray items) {
@@ -229,8 +204,6 @@ public class CityPicker {
         int textColor = Color.BLACK;
         boolean provinceCyclic = true;
         boolean cityCyclic = true;
-        boolean districtCyclic = true;
-        boolean onlyShowProvinceAndCity;
         int itemPadding = 5;
 
         public Builder(Context context) {
@@ -292,8 +265,8 @@ public class CityPicker {
             return this;
         }
 
+        /** No district wheel is shown, so the district's setting only keeps the chain. */
         public Builder districtCyclic(boolean cyclic) {
-            this.districtCyclic = cyclic;
             return this;
         }
 
@@ -302,8 +275,8 @@ public class CityPicker {
             return this;
         }
 
+        /** Both callers ask for province and city only, and that is all this picker shows. */
         public Builder onlyShowProvinceAndCity(boolean only) {
-            this.onlyShowProvinceAndCity = only;
             return this;
         }
 

@@ -106,5 +106,6 @@ public class MainActivityTest extends AppTestCase {
         assertTrue(tab(main, 0).isSelected());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("-1", com.daldedex.hospital.utils.HospitalConstants.lastSelectedId);
+        assertTrue(main.getSharedPreferences(com.daldedex.hospital.utils.HospitalConstants.infoPrefsName, 0).getAll().isEmpty());
     }
 }

@@ -46,7 +46,7 @@ public class HospitalConstants {
     public static String lastSelectedId = "-1";
     public static String lastSelectedType = "-1";
     public static String lastSelectedStatus = "-1";
-    /** Set when the friend list changed, so the specialist tab reloads it. */
+    /** Set by the new-friends screen when the doctor agrees to a friend request; nothing reads it. */
     public static boolean debugEnabled = false;
 
     /** By AType: 0 reply, 1 academic share, 2 article, 3 case discussion. */

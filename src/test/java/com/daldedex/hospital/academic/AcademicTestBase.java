@@ -18,7 +18,7 @@ public abstract class AcademicTestBase extends AppTestCase {
         return academic;
     }
 
-    /** A page of the backend stand-in, as the WebView gets it. */
+    /** A file that the backend stand-in serves below /chief/. */
     String page(String path) throws Exception {
         java.io.InputStream in = new java.net.URL("http://" + server.address() + "/chief/" + path).openStream();
         return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
 
-/** J9/J10: an article's page from the list, sharing it, replying to it and collecting it. */
+/** An article's page from the list, sharing it, replying to it and collecting it. */
 public class ArticleDetailTest extends AcademicTestBase {
 
     CaseDetailsAty openArticle(int row) throws Exception {
@@ -56,7 +56,8 @@ public class ArticleDetailTest extends AcademicTestBase {
         Map<String, Object> saved = server.db.find("article", "AContent", "术后随访很重要");
         assertEquals("0", saved.get("AType"));
         assertEquals("12", saved.get("AParentId"));
-        assertTrue(page("artDetail.php?id=12").contains("jsOnClick('" + saved.get("Aid") + "')"));
+        shadowOf(details).receiveResult(request.intent, Activity.RESULT_OK, null);
+        assertEquals(1, shadowOf((android.webkit.WebView) details.findViewById(R.id.web_CaseDetails)).getReloadInvocations());
     }
 
     @Test

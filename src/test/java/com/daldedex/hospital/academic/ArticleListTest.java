@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J1-J7: the article list of the 学术 tab, its filters, banners and the appointment reminder. */
+/** The article list of the 学术 tab, its filters, banners and the appointment reminder. */
 public class ArticleListTest extends AcademicTestBase {
 
     @Test

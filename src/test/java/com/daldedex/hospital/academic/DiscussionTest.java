@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** J12, J13, J15, J16: joining a case discussion from the list, its details, chat, shield and end. */
+/** Joining a case discussion from the list, its details, chat, shield and end. */
 public class DiscussionTest extends AcademicTestBase {
     static final int DISCUSSION_ROW = 10; // Aid 3, by doctor 1, room discussion3
 

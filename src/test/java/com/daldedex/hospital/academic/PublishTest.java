@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** J14/J17: publishing a case discussion with a label and a photo, and picking labels. */
+/** Publishing a case discussion with a label and a photo, and picking labels. */
 public class PublishTest extends AcademicTestBase {
 
     static <T extends Activity> T forResult(Activity a, Class<T> c) throws InterruptedException {

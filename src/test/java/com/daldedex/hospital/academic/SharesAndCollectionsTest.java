@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J8, J18, J20: searching articles, my shares and my collections (the last two from the 我的 tab). */
+/** Searching articles, my shares and my collections (the last two from the 我的 tab). */
 public class SharesAndCollectionsTest extends AcademicTestBase {
 
     @Test

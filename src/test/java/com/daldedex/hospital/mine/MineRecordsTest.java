@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -16,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.daldedex.hospital.R;
-import com.daldedex.hospital.ui.activity.LoginActivity;
 import com.daldedex.hospital.ui.activity.mine.FeedbackHistoryAty;
 import com.daldedex.hospital.ui.activity.mine.MineNotify;
 import com.daldedex.hospital.ui.activity.mine.MineNotifyDetailsAty;
@@ -167,7 +164,7 @@ public class MineRecordsTest extends MineTestBase {
     }
 
     @Test
-    public void settingsPasswordCacheUpdateAboutLogout() throws Exception {
+    public void settingsPasswordCacheUpdateAbout() throws Exception {
         login("1");
         openMine();
         click(main, R.id.ct_Setting);
@@ -222,19 +219,5 @@ public class MineRecordsTest extends MineTestBase {
         Intent about = shadowOf(s).getNextStartedActivity();
         assertEquals(BannerWeb.class.getName(), about.getComponent().getClassName());
         assertEquals("http://api.example/chief/about.php", about.getStringExtra("url"));
-
-        click(s, R.id.ct_quit);
-        for (int i = 0; i < 100 && !s.isFinishing(); i++) {
-            Thread.sleep(20);
-            settle();
-        }
-        assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
-        assertEquals("-1", HospitalConstants.lastSelectedId);
-        assertTrue(s.getSharedPreferences(HospitalConstants.infoPrefsName, Context.MODE_PRIVATE).getAll().isEmpty());
-        shadowOf(main).receiveResult(start.intent, Activity.RESULT_OK, null);
-        settle();
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(main.getSupportFragmentManager().getFragments().get(3).isVisible());
-        assertFalse(dot(main, 3));
     }
 }

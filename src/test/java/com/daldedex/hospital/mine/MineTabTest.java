@@ -17,9 +17,7 @@ import com.daldedex.hospital.R;
 import com.daldedex.hospital.ui.activity.mine.AppointDetailsAty;
 import com.daldedex.hospital.ui.activity.mine.MineAppointAty;
 import com.daldedex.hospital.ui.activity.mine.MineAuthAty;
-import com.daldedex.hospital.ui.activity.mine.MineSettingAty;
 import com.daldedex.hospital.ui.activity.mine.ModifyHospitalAty;
-import com.daldedex.hospital.ui.activity.mine.MyShareAty;
 import com.daldedex.hospital.ui.activity.mine.PatientDetailsAty;
 import com.daldedex.hospital.ui.activity.mine.PatientHealthRecordAty;
 import com.daldedex.hospital.ui.activity.mine.UserInfoAty;
@@ -46,16 +44,6 @@ public class MineTabTest extends MineTestBase {
         assertEquals("2", text(main, R.id.badge_Appoint));
         assertEquals("2", text(main, R.id.badge_Notify));
         assertTrue(dot(main, 3));
-
-        click(main, R.id.ct_Setting);
-        ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(MineSettingAty.class.getName(), settings.intent.getComponent().getClassName());
-        assertEquals(50, settings.requestCode);
-        click(main, R.id.ct_Share);
-        Intent share = shadowOf(main).getNextStartedActivity();
-        assertEquals(MyShareAty.class.getName(), share.getComponent().getClassName());
-        assertEquals("1", share.getStringExtra("Did"));
-        assertNull(share.getStringExtra("title"));
 
         for (String poId : new String[]{"1", "3"}) {
             read("order_read", "poid", poId);

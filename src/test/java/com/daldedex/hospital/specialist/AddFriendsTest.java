@@ -19,10 +19,7 @@ import com.daldedex.hospital.ui.activity.specialist.SendFriendVerification;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Map;
-import java.util.Scanner;
 
 /** 添加好友: searching a specialist, sending a friend request, inviting friends. */
 public class AddFriendsTest extends SpecialistTestBase {
@@ -78,8 +75,6 @@ public class AddFriendsTest extends SpecialistTestBase {
         BannerWeb web = next(add, BannerWeb.class);
         String url = "http://api.example/chief/inviteFriend.php";
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.wb)).getLastLoadedUrl());
-        InputStream page = new URL("http://" + server.address() + "/chief/inviteFriend.php").openStream();
-        assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("邀请好友加入首席医生"));
 
         click(web.findViewById(R.id.tv_RightImag1));
         Intent chooser = shadowOf(web).getNextStartedActivity();

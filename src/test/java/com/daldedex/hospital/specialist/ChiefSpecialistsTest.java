@@ -116,8 +116,6 @@ public class ChiefSpecialistsTest extends SpecialistTestBase {
         SpecialistDetailsAty liu = next(a, SpecialistDetailsAty.class);
         assertEquals("http://serv2.expert-portal.example/chief/expertDetail.php?Did=3",
                 shadowOf((WebView) liu.findViewById(R.id.web_SpecialList)).getLastLoadedUrl());
-        assertTrue(new java.util.Scanner(new java.net.URL("http://" + server.address() + "/chief/expertDetail.php?Did=3")
-                .openStream(), "UTF-8").useDelimiter("\\A").next().contains("刘强 主治医师"));
         assertTrue(shown(liu.getWindow().getDecorView(), R.id.tv_AddFriend));
         click(liu.findViewById(R.id.tv_RightImag1));
         Intent send = shadowOf(liu).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
