@@ -206,20 +206,22 @@ public class AcademicAdapter extends BaseQuickAdapter<AcademicListEntities.DataB
                     e.printStackTrace();
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
-                            badgeView.setBadgeCount(0);
-                            if (conversation != null) {
-                                conversation.markAllMessagesAsRead();
-                            }
                             finalPd.dismiss();
                             // An already-joined error gets the same handling as success. Other
-                            // errors only clear the badge and close the dialog.
+                            // errors close the dialog and say the join failed.
                             if (e.getErrorCode() == EMError.GROUP_ALREADY_JOINED) {
+                                badgeView.setBadgeCount(0);
+                                if (conversation != null) {
+                                    conversation.markAllMessagesAsRead();
+                                }
                                 editor = groupPrefs.edit();
                                 editor.remove(item.getHXRoomId());
                                 editor.commit();
                                 helper.getView(R.id.tv_me).setVisibility(View.GONE);
                                 activity.startActivity(new Intent(activity, CaseDiscussionDetails.class).putExtra("item", item).putExtra("userId", item.getHXRoomId()).putExtra("chatType", 2));
                                 activity.overridePendingTransition(R.anim.activity_forward_enter, R.anim.activity_forward_exit);
+                            } else {
+                                Toast.makeText(activity, "加入讨论失败", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

@@ -36,7 +36,7 @@ public class AddFriendAdapter extends BaseQuickAdapter<SpecialistEntities.DataBe
     @Override
     protected void convert(BaseViewHolder helper, final SpecialistEntities.DataBean item) {
         // A non-empty avatar name is added to the image base path. Without one, a non-empty name
-        // gives a text avatar. With neither, the view keeps whatever the holder showed before.
+        // gives a text avatar. With neither, the default avatar is shown.
         if (item.getDAvatar() != null && !item.getDAvatar().equals("")) {
             RequestOptions options = new RequestOptions()
                     .centerCrop()
@@ -51,6 +51,8 @@ public class AddFriendAdapter extends BaseQuickAdapter<SpecialistEntities.DataBe
             // The first character of the name is the avatar text, and the whole name is the colour
             // seed.
             avatarImage.setTextAndColorSeed(item.getDName().substring(0, 1), item.getDName());
+        } else {
+            ((ImageView) helper.getView(R.id.iv_avatar)).setImageResource(R.mipmap.ic_avatar);
         }
         helper.setText(R.id.tv_name, item.getDName());
         helper.setText(R.id.tv_Hospital, item.getDHospital());
@@ -65,8 +67,8 @@ public class AddFriendAdapter extends BaseQuickAdapter<SpecialistEntities.DataBe
                 if (item.getFflag().equals("1")) {
                     Toast.makeText(context, "你们已经是好友了", Toast.LENGTH_SHORT).show();
                 } else {
-                    // A row whose id equals HospitalConstants.lastSelectedId is refused, as the
-                    // toast says.
+                    // HospitalConstants.lastSelectedId holds the logged-in doctor's id, so the
+                    // user's own row is refused, as the toast says.
                     if (item.getDid().equals(HospitalConstants.lastSelectedId)) {
                         Toast.makeText(context, "不能添加自己为好友", Toast.LENGTH_SHORT).show();
                     } else {

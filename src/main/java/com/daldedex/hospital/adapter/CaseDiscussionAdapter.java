@@ -56,10 +56,12 @@ public class CaseDiscussionAdapter extends BaseQuickAdapter<PicEntities, BaseVie
 
     /**
      * Each picture URL becomes a LocalMedia whose type comes from the file extension. localMedia
-     * is appended to, not replaced.
+     * and the fold states are replaced, not appended to.
      */
     public void setPics(List<PicEntities> data) {
         picUrls = new ArrayList<>();
+        localMedia.clear();
+        expandStates.clear();
         for (PicEntities dataBean : data) {
             picUrls.add(dataBean.getPicUrl());
         }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.entities.Contact;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,7 +20,7 @@ import java.util.List;
  * header.
  */
 public class ContactsAdapter extends RecyclerView.Adapter {
-    private List<Contact> contacts;// 数据集合
+    private List<Contact> contacts = new ArrayList<>();// 数据集合
     private int layoutId;
     Context context;
 

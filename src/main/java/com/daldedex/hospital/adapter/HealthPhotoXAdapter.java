@@ -55,6 +55,8 @@ public class HealthPhotoXAdapter extends BaseQuickAdapter<HealthPhotoEntities, B
 
     public void refreshData(List<HealthPhotoEntities> newEntities) {
         imageUrls = new ArrayList<>();
+        localMediaList.clear();
+        expandStates.clear();
         for (HealthPhotoEntities entity : newEntities) {
             if (!entity.getDescribe().equals("添加图片")) {
                 imageUrls.add(entity.getImgUrl());
@@ -122,6 +124,7 @@ public class HealthPhotoXAdapter extends BaseQuickAdapter<HealthPhotoEntities, B
                 RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(R.mipmap.ic_empty_photo);
                 Glide.with(activity).load(item.getImgUrl()).apply(requestOptions).into(imageView);
                 tv_delete.setVisibility(View.GONE);
+                imageView.setEnabled(true);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -64,6 +64,7 @@ public class PicDetailsAdapter extends BaseQuickAdapter<PicEntities, BaseViewHol
         // 新增本地图片
         picUrls = new ArrayList<>();
         localMediaList.clear();
+        expandStates.clear();
         for (PicEntities entities : list) {
             picUrls.add(entities.getPicUrl());
         }

@@ -76,6 +76,8 @@ public class SpecialistAdapter extends BaseQuickAdapter<Contact, BaseViewHolder>
             // The first char of the name is the avatar text. The full name seeds the colour, so
             // equal names get equal colours.
             ivAvatar.setTextAndColorSeed(item.getName().substring(0, 1), item.getName());
+        } else {
+            ivAvatar.setImageResource(R.mipmap.ic_avatar);
         }
 
         // The index header appears only where the letter changes. For example, if the previous

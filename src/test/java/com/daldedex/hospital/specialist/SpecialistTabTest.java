@@ -6,16 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.daldedex.hospital.R;
+import com.daldedex.hospital.adapter.ContactsAdapter;
 import com.daldedex.hospital.ui.activity.MainActivity;
 import com.daldedex.hospital.ui.activity.specialist.MineNewFriendAty;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -45,6 +48,17 @@ public class SpecialistTabTest extends SpecialistTestBase {
 
         click(w2);
         assertEquals(0, EMClient.getInstance().chatManager().getConversation("doctor2").getUnreadMsgCount());
+    }
+
+    @Test
+    public void contactsListAsBuilt() {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        list.setAdapter(new ContactsAdapter());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
