@@ -133,6 +133,7 @@ public class PublishTest extends AcademicTestBase {
         assertEquals(View.GONE, list.getVisibility());
         search.setText("st");
         assertEquals("Stent", list.getAdapter().getItem(0));
+        assertEquals(View.GONE, labels.findViewById(R.id.txt_empty).getVisibility());
         shadowOf(list).performItemClick(0);
         assertEquals("Stent", shadowOf(labels).getResultIntent().getStringExtra("label"));
         assertTrue(labels.isFinishing());

@@ -1,10 +1,12 @@
 package com.daldedex.hospital.academic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +36,15 @@ public class SharesAndCollectionsTest extends AcademicTestBase {
         row(rv, 10);
         settle();
         assertEquals(12 + 1, rv.getAdapter().getItemCount()); // the next page is of the words searched
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 300);
+        rv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 280, 0)); // the user drags the list up
+        for (int y = 240; y > 0; y -= 40) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(0, 280 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        rv.dispatchTouchEvent(MotionEvent.obtain(0, 280, MotionEvent.ACTION_UP, 100, 0, 0));
+        assertTrue(rv.computeVerticalScrollOffset() > 0);
         click(search.findViewById(R.id.iv_Search));
         assertEquals("房颤抗凝的出血风险评估", text(row(rv, 0), R.id.tv_Title));
         assertEquals("急性心梗合并房颤一例", text(row(rv, 1), R.id.tv_Title));

@@ -300,15 +300,12 @@ public class CaseDetailsAty extends BaseActivity implements SubmitCallbacks.Subm
     }
 
     public static void copyStreamToFile(InputStream inputStream, File outputFile) {
-        try {
-            OutputStream out = new FileOutputStream(outputFile);
+        try (InputStream input = inputStream; OutputStream out = new FileOutputStream(outputFile)) {
             byte buf[] = new byte[1024 * 8];
             int len;
-            while ((len = inputStream.read(buf, 0, buf.length)) != -1) {
+            while ((len = input.read(buf, 0, buf.length)) != -1) {
                 out.write(buf, 0, len);
             }
-            out.close();
-            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -53,7 +53,7 @@ public class SearchArticleAty extends BaseActivity implements BaseQuickAdapter.R
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 KeyboardUtils.hideSoftInput(SearchArticleAty.this);
-                return true;
+                return false;
             }
         });
     }

@@ -115,6 +115,7 @@ public class SearchLabelAty extends BaseActivity implements RecommendCallbacks.R
                         if(tagNames.get(i).toLowerCase().contains(s.toString().trim().toLowerCase())){
                             cities.add(tagNames.get(i));
                             mSearchListView.setVisibility(View.VISIBLE);
+                            mEmptyText.setVisibility(View.GONE);
                             adapter.updateList(cities, true);
                             flag=1;
                         }
