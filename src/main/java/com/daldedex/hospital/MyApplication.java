@@ -96,8 +96,11 @@ public class MyApplication extends Application {
                 latitude = location.getLatitude();
                 address = location.getLocationDescribe();
                 float radius = location.getRadius();
-                province = location.getProvince();
-                city = location.getCity();
+                // A failed request (no permission, no network) has no city: the last values stay.
+                if (location.getCity() != null) {
+                    province = location.getProvince();
+                    city = location.getCity();
+                }
                 Log.e("hospital", province + "  " + city);
                 // This action string must match the receivers' intent filter.
                 Intent intent = new Intent("com.daldedex.hospital.loc");

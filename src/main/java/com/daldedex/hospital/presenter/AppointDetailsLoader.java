@@ -82,9 +82,9 @@ public class AppointDetailsLoader<T> extends BasePresenter<ResultCallbacks.Resul
                     Toast.makeText(context, r.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-            // Failures are dropped without feedback.
             @Override
             public void onFailure(Throwable ex, String result) {
+                Toast.makeText(context, "提交错误", Toast.LENGTH_SHORT).show();
             }
         }, true, "请稍候...", false);
     }

@@ -62,7 +62,8 @@ public class AppointmentPresenter<T> extends BasePresenter<DetailCallbacks.Detai
 
             @Override
             public void onFailure(Throwable throwable, String result) {
-                Log.e("app",throwable.getMessage());
+                Log.e("app",throwable.toString());
+                Toast.makeText(context,"提交错误",Toast.LENGTH_SHORT).show();
             }
         }, true,"请稍候...",false);
     }
@@ -91,7 +92,8 @@ public class AppointmentPresenter<T> extends BasePresenter<DetailCallbacks.Detai
 
             @Override
             public void onFailure(Throwable throwable, String result) {
-                Log.e("app",throwable.getMessage());
+                Log.e("app",throwable.toString());
+                Toast.makeText(context,"提交错误",Toast.LENGTH_SHORT).show();
             }
         }, true,"请稍候...",false);
     }
@@ -115,7 +117,8 @@ public class AppointmentPresenter<T> extends BasePresenter<DetailCallbacks.Detai
 
             @Override
             public void onFailure(Throwable throwable, String result) {
-                Log.e("app",throwable.getMessage());
+                Log.e("app",throwable.toString());
+                Toast.makeText(context,"提交错误",Toast.LENGTH_SHORT).show();
             }
         }, true,"请稍候...",false);
     }
@@ -167,7 +170,7 @@ public class AppointmentPresenter<T> extends BasePresenter<DetailCallbacks.Detai
     }
 
     private static long todayStartMillis(){
-        return System.currentTimeMillis()/(1000 * 60 * 60 * 24)*(1000 * 60 * 60 * 24)-TimeZone.getDefault().getRawOffset();
+        return (System.currentTimeMillis()+TimeZone.getDefault().getRawOffset())/(1000 * 60 * 60 * 24)*(1000 * 60 * 60 * 24)-TimeZone.getDefault().getRawOffset();
     }
 
     public String getHospitalId() {

@@ -83,9 +83,9 @@ public class CaseDiscussionPresenter<T> extends BasePresenter<DeleteCallbacks.De
                     Toast.makeText(activity, r.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-            // Failures are dropped without feedback.
             @Override
             public void onFailure(Throwable ex, String result) {
+                Toast.makeText(activity, "提交错误", Toast.LENGTH_SHORT).show();
             }
         }, true, "请稍候...", false);
     }

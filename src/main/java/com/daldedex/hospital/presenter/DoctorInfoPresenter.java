@@ -98,6 +98,7 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 
 			@Override
 			public void onFailure(Throwable t, String failureJson) {
+				Toast.makeText(context, "提交错误", Toast.LENGTH_SHORT).show();
 			}
 		},true, "正在修改...", false);
 	}
@@ -157,6 +158,7 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 					if (hospitalsEntities.getRet() == 0) {
 						hospitals = new ArrayList<HospitalEntities.DataBean>();
 						hospitals = hospitalsEntities.getData();
+						view.onHospitalLoaded(hospitalsEntities);
 					}
 				}
 			}
@@ -204,6 +206,7 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 
 			@Override
 			public void onFailure(Throwable t, String failureJson) {
+				Toast.makeText(context, "提交错误", Toast.LENGTH_SHORT).show();
 			}
 		},true, "请稍候...", false);
 	}
@@ -226,6 +229,7 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 
 			@Override
 			public void onFailure(Throwable t, String failureJson) {
+				Toast.makeText(context, "提交错误", Toast.LENGTH_SHORT).show();
 			}
 		},true, "请稍候...", false);
 	}

@@ -104,7 +104,7 @@ public class HealthRecordPresenter<T> extends BasePresenter<UploadCallbacks.Uplo
             public void onError(Response<String> response) {
                 super.onError(response);
                 hideProgress();
-                Log.e("mate", response.getException().getMessage());
+                Log.e("mate", response.getException().toString());
                 Toast.makeText(context, "提交错误", Toast.LENGTH_SHORT).show();
             }
         });

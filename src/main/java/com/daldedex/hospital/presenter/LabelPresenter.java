@@ -24,6 +24,7 @@ public class LabelPresenter<T> extends BasePresenter<RecommendCallbacks.Recommen
 
     public void loadLabels(String url,String Did){
         HashMap<String,String> map = new HashMap<>();
+        map.put("Did",Did);
         String to = new Gson().toJson(map);
         api.requestWithCache(url, to, new ResponseCallback<String>() {
             @Override

@@ -43,7 +43,7 @@ public class VerificationPresenter<T> extends BasePresenter<NoticeCallbacks.Noti
 
             @Override
             public void onFailure(Throwable throwable, String result) {
-
+                Toast.makeText(context,"提交错误",Toast.LENGTH_SHORT).show();
             }
         }, true,"请稍候...",false);
     }

@@ -98,6 +98,13 @@ public class MineRecordsTest extends MineTestBase {
         assertEquals("删除成功", toast());
         assertTrue(delete.isFinishing());
         assertNull(server.db.find("outcall", "Tid", "1"));
+
+        click(row(rv, 1).findViewById(R.id.iv_Edit));
+        SettingVisitTime offline = visitScreen(list);
+        server.stop();
+        click(offline, R.id.tv_RightText);
+        assertEquals("提交错误", toast());
+        assertFalse(offline.isFinishing());
     }
 
     @Test
