@@ -9,12 +9,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.ui.activity.specialist.BannerWeb;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -66,6 +68,19 @@ public class ArticleListTest extends AcademicTestBase {
         click(((ViewGroup) popup()).getChildAt(3)); // 全部, 学术分享, 学术文章, 病例讨论
         assertEquals(1 + 1 + 1, rv.getAdapter().getItemCount());
         assertEquals("股骨颈骨折老年患者手术时机", text(row(rv, 1), R.id.tv_Title));
+    }
+
+    @Test
+    public void aDepartmentPickedWhileTheNextPageLoadsShowsItsOwnList() throws Exception {
+        RecyclerView rv = (RecyclerView) open().getView().findViewById(R.id.rv);
+        academic.onLoadMoreRequested(); // the footer came into view
+        while (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(20); // page 2 has answered and waits to be shown
+        }
+        academic.onFilterSelected("骨科");
+        settle();
+        assertEquals(4, rv.getAdapter().getItemCount() - 2);
+        assertTrue(((SwipeRefreshLayout) rv.getParent()).isEnabled());
     }
 
     @Test

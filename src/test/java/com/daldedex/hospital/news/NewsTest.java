@@ -33,6 +33,7 @@ import com.daldedex.hospital.ui.activity.academic.CaseDetailsAty;
 import com.daldedex.hospital.ui.activity.dynamic.DynamicSettingAty;
 import com.daldedex.hospital.ui.frag.DynamicChildFrag;
 import com.daldedex.hospital.ui.frag.DynamicFrag;
+import com.daldedex.hospital.ui.frag.DynamicFragAbandon;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -169,6 +170,26 @@ public class NewsTest extends AppTestCase {
     }
 
     @Test
+    public void theOlderNewsScreenShowsTheCachedChannelsAndKeepsTheEditedOnes() throws Exception {
+        openNews();
+        DynamicFragAbandon news = new DynamicFragAbandon();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.container, news).commitNow();
+        assertEquals(Arrays.asList("推荐", "天津市医师协会", "天津市医学会", "天津市心血管病学会"), tabs(news));
+        assertEquals("医师协会年会通知", text(row(list(news, 1), 1), R.id.tv_Title));
+
+        DynamicSettingAty setting = settings(news);
+        assertEquals("天津市协会", text(setting.getWindow().getDecorView(), R.id.tv_Title_Dynamic));
+        row((RecyclerView) setting.findViewById(R.id.rv), 0).findViewById(R.id.tv_delete).performClick();
+        settle();
+        setting.findViewById(R.id.tv_LeftBack).performClick();
+        shadowOf(main).receiveResult(request.intent, shadowOf(setting).getResultCode(), parceled(shadowOf(setting).getResultIntent()));
+        List<String> tabs = Arrays.asList("推荐", "天津市医学会", "天津市心血管病学会");
+        assertEquals(tabs, tabs(news));
+        assertEquals(tabs.subList(1, 3), cache());
+        assertEquals("心血管病学会高血压防治讲座", text(row(list(news, 2), 0), R.id.tv_Title));
+    }
+
+    @Test
     public void anotherCityListsItsAssociations() throws Exception {
         DynamicSettingAty setting = settings(openNews());
         setting.findViewById(R.id.ll_City).performClick();
@@ -210,7 +231,7 @@ public class NewsTest extends AppTestCase {
     }
 
     /** Opens the channel settings from the gear of the news tab, as the tab starts them. */
-    DynamicSettingAty settings(DynamicFrag news) throws InterruptedException {
+    DynamicSettingAty settings(Fragment news) throws InterruptedException {
         news.getView().findViewById(R.id.tv_RightImag1).performClick();
         request = shadowOf(main).getNextStartedActivityForResult();
         DynamicSettingAty setting = Robolectric.buildActivity(DynamicSettingAty.class, parceled(request.intent)).setup().get();
@@ -218,7 +239,7 @@ public class NewsTest extends AppTestCase {
         return setting;
     }
 
-    static List<String> tabs(DynamicFrag news) throws InterruptedException {
+    static List<String> tabs(Fragment news) throws InterruptedException {
         settle();
         TabLayout tabs = (TabLayout) news.getView().findViewById(R.id.tabs);
         List<String> names = new ArrayList<>();
@@ -237,7 +258,7 @@ public class NewsTest extends AppTestCase {
     }
 
     /** The page of channel index, once the pager has shown it and its first news have come. */
-    DynamicChildFrag page(DynamicFrag news, int index) throws InterruptedException {
+    DynamicChildFrag page(Fragment news, int index) throws InterruptedException {
         ViewPager pager = (ViewPager) news.getView().findViewById(R.id.viewpager);
         pager.setCurrentItem(index);
         layout(main.getWindow().getDecorView(), 800);
@@ -245,7 +266,7 @@ public class NewsTest extends AppTestCase {
         return (DynamicChildFrag) ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
     }
 
-    RecyclerView list(DynamicFrag news, int index) throws InterruptedException {
+    RecyclerView list(Fragment news, int index) throws InterruptedException {
         return (RecyclerView) page(news, index).getView().findViewById(R.id.rv);
     }
 

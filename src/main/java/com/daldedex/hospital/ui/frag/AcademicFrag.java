@@ -186,7 +186,14 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onResult(AcademicListEntities result) {
         // The branch is picked from the current value of page, not from the request that produced
-        // this result.
+        // this result. Page back at 1 while swipe-to-refresh is still off means the list was reloaded
+        // (a filter, department or publish) while a later page loaded: this result may be that
+        // later page, so it is not shown and page 1 is asked for again.
+        if (page == 1 && !mSwipeRefreshLayout.isEnabled()) {
+            mSwipeRefreshLayout.setEnabled(true);
+            presenter.loadAcademicList("http://api.example/chief/getArticle.php", "", departmentId, levelId, yearId, filterId, sortId, page + "");
+            return;
+        }
         if (page == 1) {
             if (result.getData().size() > 0) {
                 articles.clear();
@@ -210,7 +217,7 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
                 adapter.loadMoreEnd(false);
             }
             // Swipe-to-refresh is turned off in onLoadMoreRequested() while a later page loads and is turned back on
-            // here for both outcomes.
+            // here for both outcomes, or above when page was set back to 1 meanwhile.
             mSwipeRefreshLayout.setEnabled(true);
         }
     }

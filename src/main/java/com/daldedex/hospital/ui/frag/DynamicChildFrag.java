@@ -102,6 +102,7 @@ public class DynamicChildFrag extends BaseFragment implements SwipeRefreshLayout
             if (page > 1) {
                 page--;
                 adapter.loadMoreFail();
+                mSwipeRefreshLayout.setEnabled(true);
             }
             return;
         }
@@ -149,6 +150,8 @@ public class DynamicChildFrag extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onLoadMoreRequested() {
+        // Off while a later page loads, so a pull-to-refresh can't reset page; onResult turns it on.
+        mSwipeRefreshLayout.setEnabled(false);
         page++;
         loader.loadDynamics("http://serv2.example/chief/getSArticleBysid.php",
                 categoryId, province, city, page + "");

@@ -84,7 +84,7 @@ public class DynamicFrag extends BaseFragment implements FollowCallbacks.FollowC
             childFrag.setArguments(args);
             fragments.add(childFrag);
         }
-        pagerAdapter = new FragmentAdapter(getActivity().getSupportFragmentManager(), fragments, titles);
+        pagerAdapter = new FragmentAdapter(getChildFragmentManager(), fragments, titles);
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setCurrentItem(0);

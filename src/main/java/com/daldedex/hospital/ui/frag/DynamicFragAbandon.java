@@ -14,8 +14,10 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.daldedex.hospital.MyApplication;
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.adapter.FragmentAdapter;
+import com.daldedex.hospital.entities.DynamicTitleEntities;
 import com.daldedex.hospital.titlecache.TitleCacheDao;
 import com.daldedex.hospital.ui.activity.dynamic.DynamicSettingAty;
 import com.daldedex.hospital.ui.base.BaseFragment;
@@ -29,8 +31,8 @@ public class DynamicFragAbandon extends BaseFragment {
     TabLayout mTab;
     @BindView(R.id.viewpager)
     ViewPager mViewPager;
-    List<String> titles;
-    private ArrayList<String> selectedTitles = new ArrayList<>();
+    List<DynamicTitleEntities.DataBean> titles;
+    private ArrayList<DynamicTitleEntities.DataBean> selectedTitles = new ArrayList<DynamicTitleEntities.DataBean>();
     List<Fragment> fragments;
     DynamicChildFrag childFrag;
     FragmentAdapter pagerAdapter;
@@ -59,8 +61,8 @@ public class DynamicFragAbandon extends BaseFragment {
             editor.commit();
         }
 
-        titles = new ArrayList<String>();
-        titles.add(0, "推荐");
+        titles = new ArrayList<DynamicTitleEntities.DataBean>();
+        titles.add(0, new DynamicTitleEntities.DataBean("-1", "推荐"));
         //缓存回来的频道
         loadCachedCategories();
 
@@ -68,11 +70,13 @@ public class DynamicFragAbandon extends BaseFragment {
         for (int i = 0; i < titles.size(); i++) {
             childFrag = new DynamicChildFrag();
             Bundle args = new Bundle();
-            args.putString("title", titles.get(i));
+            args.putString("title", titles.get(i).getSCateName());
+            args.putString("id", titles.get(i).getSid());
             childFrag.setArguments(args);
             fragments.add(childFrag);
         }
 
+        pagerAdapter = new FragmentAdapter(getChildFragmentManager(), fragments, titles);
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setCurrentItem(0);
@@ -81,12 +85,17 @@ public class DynamicFragAbandon extends BaseFragment {
     }
 
     private void loadCachedCategories() {
+        ArrayList<DynamicTitleEntities.DataBean> cache_titles = categoryCache.queryAll();
+        titles.addAll(cache_titles);
+        selectedTitles.addAll(cache_titles);
     }
 
     @Override
     public void onRightImage1Click() {
         startActivityForResultWithAnim(new Intent(getContext(), DynamicSettingAty.class)
-                .putStringArrayListExtra("data", selectedTitles), 1);
+                .putParcelableArrayListExtra("data", selectedTitles)
+                .putExtra("province", MyApplication.province)
+                .putExtra("city", MyApplication.city), 1);
     }
 
 
@@ -96,21 +105,30 @@ public class DynamicFragAbandon extends BaseFragment {
         if (resultCode == getActivity().RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    ArrayList<String> newTitles = data.getStringArrayListExtra("data");
+                    ArrayList<DynamicTitleEntities.DataBean> newTitles = data.getParcelableArrayListExtra("data");
 
-                    mTab.removeAllViews();
+                    mTab.removeAllTabs();
                     titles.clear();
                     fragments.clear();
                     categoryCache.clear();
+                    selectedTitles.clear();
 
-                    titles = newTitles;
+                    titles.add(0, new DynamicTitleEntities.DataBean("-1", "推荐"));
+                    titles.addAll(newTitles);
                     for (int i = 0; i < titles.size(); i++) {
-                        mTab.addTab(mTab.newTab().setText(titles.get(i)));
+                        mTab.addTab(mTab.newTab().setText(titles.get(i).getSCateName()));
                         childFrag = new DynamicChildFrag();
                         Bundle args = new Bundle();
-                        args.putString("title", titles.get(i));
+                        args.putString("title", titles.get(i).getSCateName());
+                        args.putString("id", titles.get(i).getSid());
                         childFrag.setArguments(args);
                         fragments.add(childFrag);
+                    }
+                    pagerAdapter.setFragments(fragments, titles);
+
+                    for (int i = 0; i < newTitles.size(); i++) {
+                        selectedTitles.add(newTitles.get(i));
+                        categoryCache.insert(newTitles.get(i).getSCateName(), newTitles.get(i).getSid());
                     }
 
                     break;
