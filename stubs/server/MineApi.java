@@ -20,7 +20,7 @@ public class MineApi {
 
     /** Fields a doctor may change through modDoctorDetail; only those sent are changed. */
     private static final String[] DETAIL_FIELDS = {"DName", "DHospital", "DLevel1Department",
-            "DLevel2Department", "DProvince", "DCity", "DProfessionalTitle", "outtype"};
+            "DLevel2Department", "DProvince", "DCity", "DProfessionalTitle", "outtype", "DSex"};
 
     static void register(final ChiefServer server) {
         final Db db = server.db;

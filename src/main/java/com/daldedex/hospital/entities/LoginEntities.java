@@ -42,6 +42,7 @@ public class LoginEntities extends Result {
         private String DAvatar;
         private String DAuthState;
         private String DCreateTime;
+        private String DSex;
         private String Did;
         private String DName;
         private String DType;
@@ -241,6 +242,10 @@ public class LoginEntities extends Result {
 
         public void setDCreateTime(String DCreateTime) {
             this.DCreateTime = DCreateTime;
+        }
+
+        public String getDSex() {
+            return DSex;
         }
 
         public List<MysocietyBean> getMysociety() {

@@ -66,7 +66,7 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 	public void modifyDoctorInfo(String url, String did,
 								 String Name, String Hospital,
 								 String Level1Department, String Level2Department,
-								 String Province, String City, String ProfessionalTitle){
+								 String Province, String City, String ProfessionalTitle, String Sex){
 		HashMap<String, String> params = new HashMap<>();
 		params.put("Did",did);
 		if(!Name.equals(""))
@@ -83,6 +83,8 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 			params.put("DCity",City);
 		if(!ProfessionalTitle.equals(""))
 			params.put("DProfessionalTitle",ProfessionalTitle);
+		if(!Sex.equals(""))
+			params.put("DSex",Sex);
 		String paramsStr = new Gson().toJson(params);
 		client.requestWithCache(url, paramsStr, new ResponseCallback<String>(){
 			@Override
@@ -261,7 +263,7 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 														HospitalConstants.lastSelectedId,
 														"", "",
 														level1Departments.get(which-1), level2Departments.get(which-1).get(position-1),
-														"","","");
+														"","","","");
 											}//end of onClick
 										});
 							}//end of for:j
@@ -287,7 +289,7 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 								HospitalConstants.lastSelectedId,
 								name, "",
 								"", "",
-								 "", "", "");
+								 "", "", "", "");
 					}
 				})
 				.setNegativeButton("取消", new View.OnClickListener() {
@@ -328,7 +330,7 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 						HospitalConstants.lastSelectedId,
 						"", "",
 						"", "",
-						strings[0], strings[1], "");
+						strings[0], strings[1], "", "");
 				loadHospitals("http://serv2.clinic.example/chief/getAreaHospital.php",strings[0], strings[1],null);
 			}
 			@Override
@@ -377,7 +379,7 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 		this.editor.commit();
 		this.modifyDoctorInfo("http://serv2.clinic.example/chief/modDoctorDetail.php",
 				HospitalConstants.lastSelectedId,
-				"", "", "", "", "", "", role);
+				"", "", "", "", "", "", role, "");
 	}
 	public void showAssistantPicker(final TextView assistantView){
 		ActionSheetDialog actionSheetDialog = new ActionSheetDialog(context).builder()

@@ -29,6 +29,7 @@ public class HospitalConstants {
     public static final String avatarKey = "DAvatar";
     public static final String authStateKey = "DAuthState";
     public static final String createTimeKey = "DCreateTime";
+    public static final String sexKey = "DSex";
 
     public static final String kInfoPrefs = infoPrefsName;
     public static final String kAvatar = avatarKey;

@@ -64,12 +64,15 @@ public class AccountTest extends AppTestCase {
         assertEquals("密码错误", toast());
         assertTrue(a.progressDialog == null || !a.progressDialog.isShowing());
 
+        server.db.find("doctor", "Did", "1").put("DSex", "女");
         a = login("13800000001", "123456", null);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("1", HospitalConstants.lastSelectedId);
         assertEquals("9", HospitalConstants.lastSelectedType);
         assertEquals("doctor1", a.getSharedPreferences(HospitalConstants.infoPrefsName, Context.MODE_PRIVATE)
                 .getString(HospitalConstants.hxNameKey, null));
+        assertEquals("女", a.getSharedPreferences(HospitalConstants.infoPrefsName, Context.MODE_PRIVATE)
+                .getString(HospitalConstants.sexKey, null));
         assertEquals("13800000001", a.getSharedPreferences(HospitalConstants.info2PrefsName, Context.MODE_PRIVATE)
                 .getString(HospitalConstants.doctorPhoneKey, null));
     }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -156,10 +158,12 @@ public class MineTabTest extends MineTestBase {
         assertEquals(0, count(h, R.id.rv_Else));
         assertEquals("血常规", text(row((RecyclerView) h.findViewById(R.id.rv_Test), 0), R.id.tv_content));
 
-        Robolectric.buildActivity(PatientDetailsAty.class,
-                new Intent().putExtra("patientId", "9").putExtra("from", "details")).setup();
+        PatientDetailsAty missing = Robolectric.buildActivity(PatientDetailsAty.class,
+                new Intent().putExtra("patientId", "9").putExtra("from", "details")).setup().get();
         settle();
         assertEquals("患者不存在", toast());
+        missing.findViewById(R.id.ct_Health).performClick();
+        assertNull(shadowOf(missing).getNextStartedActivity());
     }
 
     @Test
@@ -191,6 +195,7 @@ public class MineTabTest extends MineTestBase {
 
     @Test
     public void editProfile() throws Exception {
+        server.db.find("doctor", "Did", "1").put("DSex", "女");
         login("1");
         openMine();
         click(main, R.id.ll_Header);
@@ -201,7 +206,16 @@ public class MineTabTest extends MineTestBase {
         settle();
         assertEquals("心血管内科", text(u, R.id.tv_Section));
         assertEquals("门诊手术都出", text(u, R.id.tv_Type));
+        assertEquals("女", text(u, R.id.tv_Sex));
         Map<String, Object> doctor = server.db.find("doctor", "Did", "1");
+
+        click(u, R.id.ll_Sex);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        settle();
+        assertEquals("男", text(u, R.id.tv_Sex));
+        assertEquals("男", doctor.get("DSex"));
+        assertEquals("男", u.getSharedPreferences(HospitalConstants.infoPrefsName, Context.MODE_PRIVATE)
+                .getString(HospitalConstants.sexKey, null));
 
         click(u, R.id.ll_Section);
         pick(1);

@@ -180,6 +180,7 @@ public class LoginActivity extends BaseActivity implements SmsCodeCallbacks.SmsC
                             infoEditor.putString(HospitalConstants.avatarKey, data.getDAvatar());
                             infoEditor.putString(HospitalConstants.authStateKey, data.getDAuthState());
                             infoEditor.putString(HospitalConstants.createTimeKey, data.getDCreateTime());
+                            infoEditor.putString(HospitalConstants.sexKey, data.getDSex());
 
                             //提交信息
                             infoEditor.commit();

@@ -71,6 +71,9 @@ public class PatientDetailsAty extends BaseActivity implements TagCallbacks.TagC
                 @Override
                 public void onTextViewClick() {
                     super.onTextViewClick();
+                    if (patient == null) {
+                        return;
+                    }
                     startActivityWithAnim(new Intent(PatientDetailsAty.this, PatientHealthRecordAty.class).putExtra("pId", patient.getPatientId()).putExtra("from", "details"));
                 }
             });

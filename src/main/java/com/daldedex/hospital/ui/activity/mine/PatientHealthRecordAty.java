@@ -219,7 +219,10 @@ public class PatientHealthRecordAty extends BaseActivity implements UploadCallba
     @Override
     public void onRightTextClick(TextView rightText) {
         super.onRightTextClick(rightText);
-        // the last entry of each list is the "add picture" placeholder
+        // the last entry of each list is the "add picture" placeholder; a second submit starts anew
+        xDescribes.clear();
+        testDescribes.clear();
+        elseDescribes.clear();
         for (int i = 0; i < xPhotos.size() - 1; i++) {
             xDescribes.add(xPhotos.get(i).getDescribe());
         }

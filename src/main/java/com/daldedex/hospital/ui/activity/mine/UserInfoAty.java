@@ -90,7 +90,8 @@ public class UserInfoAty extends BaseActivity implements HospitalCallbacks.Hospi
         mArea.setText(prefs.getString(HospitalConstants.kCity, "请选择"));
         mSection.setText(prefs.getString(HospitalConstants.kDepartment2, "请选择"));
         mName.setText(prefs.getString(HospitalConstants.kName, "请输入"));
-        mSex.setText("男");
+        mSex.setText(prefs.getString(HospitalConstants.sexKey, "男"));
+        sexIndex = mSex.getText().toString().equals("女") ? 1 : 0;
         mCall.setText(prefs.getString(HospitalConstants.kCall, ""));
         mHospital.setText(prefs.getString(HospitalConstants.kHospital, ""));
         mAssistant.setText(prefs.getString(HospitalConstants.kAssistantName, "请选择"));
@@ -209,6 +210,9 @@ public class UserInfoAty extends BaseActivity implements HospitalCallbacks.Hospi
                     public void onClick(DialogInterface dialogInterface, int i) {
                         mSex.setText(sexOptions[i]);
                         sexIndex = i;
+                        prefs.edit().putString(HospitalConstants.sexKey, sexOptions[i]).commit();
+                        presenter.modifyDoctorInfo("http://api.clinic.example/chief/modDoctorDetail.php",
+                                HospitalConstants.lastSelectedId, "", "", "", "", "", "", "", sexOptions[i]);
                         sexDialog.dismiss();
                     }
                 });

@@ -61,17 +61,14 @@ public class BannerWeb extends BaseActivity {
      * swallowed, so the caller cannot tell that the copy failed.
      */
     public static void copyStreamToFile(InputStream in, File outFile) {
-        try {
-            OutputStream out = new FileOutputStream(outFile);
+        try (InputStream input = in; OutputStream out = new FileOutputStream(outFile)) {
             byte[] buffer = new byte[8 * 1024];
             int offset;
             // offset is the byte count of this read: 8192 for a full buffer, fewer for the last
             // chunk.
-            while ((offset = in.read(buffer, 0, buffer.length)) != -1) {
+            while ((offset = input.read(buffer, 0, buffer.length)) != -1) {
                 out.write(buffer, 0, offset);
             }
-            out.close();
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -72,12 +72,16 @@ public class MineAllSpecialistAty extends BaseActivity implements PayCallbacks.P
     private void loadLocalPhones() {
         String[] projection = new String[] { ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER };
         Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, null, null, null);
+        if (cursor == null) {
+            return;
+        }
         for (int i = 0; i < cursor.getCount(); i++) {
             cursor.moveToPosition(i);
             cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
             String contactPhone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             localPhones.add(contactPhone);
         }
+        cursor.close();
     }
 
     /**

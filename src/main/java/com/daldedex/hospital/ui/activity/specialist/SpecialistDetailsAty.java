@@ -75,15 +75,11 @@ public class SpecialistDetailsAty extends BaseActivity {
     public static void copyStream(InputStream in, File outFile) {
 
         int len = 0;
-        OutputStream out = null;
-        try {
-            out = new FileOutputStream(outFile);
+        try (InputStream input = in; OutputStream out = new FileOutputStream(outFile)) {
             byte[] buffer = new byte[8 * 1024];
-            while ((len = in.read(buffer, 0, buffer.length)) != -1) {//向out中写数据
+            while ((len = input.read(buffer, 0, buffer.length)) != -1) {//向out中写数据
                 out.write(buffer, 0, len);
             }
-            out.close();
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
