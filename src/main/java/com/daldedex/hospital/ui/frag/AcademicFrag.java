@@ -191,7 +191,7 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
         // later page, so it is not shown and page 1 is asked for again.
         if (page == 1 && !mSwipeRefreshLayout.isEnabled()) {
             mSwipeRefreshLayout.setEnabled(true);
-            presenter.loadAcademicList("http://api.example/chief/getArticle.php", "", departmentId, levelId, yearId, filterId, sortId, page + "");
+            onRefresh();
             return;
         }
         if (page == 1) {
