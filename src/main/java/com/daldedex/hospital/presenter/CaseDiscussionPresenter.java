@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.daldedex.hospital.callback.DeleteCallbacks;
+import com.daldedex.hospital.callback.DiscussionCallbacks;
 import com.daldedex.hospital.callback2.ResponseCallback;
 import com.daldedex.hospital.entities.CaseDiscussionEntities;
 import com.daldedex.hospital.entities.Result;
@@ -16,7 +16,7 @@ import java.util.HashMap;
  * 病例讨论详情页 网络请求
  */
 
-public class CaseDiscussionPresenter<T> extends BasePresenter<DeleteCallbacks.DeleteCallback<T>> {
+public class CaseDiscussionPresenter<T> extends BasePresenter<DiscussionCallbacks.DiscussionCallback<T>> {
 
     CachedHttpClient httpClient;
     Activity activity;
@@ -24,7 +24,7 @@ public class CaseDiscussionPresenter<T> extends BasePresenter<DeleteCallbacks.De
     /**
      * The Activity is the context for the toasts and for the HTTP client.
      */
-    public CaseDiscussionPresenter(Activity activity, DeleteCallbacks.DeleteCallback<T> view) {
+    public CaseDiscussionPresenter(Activity activity, DiscussionCallbacks.DiscussionCallback<T> view) {
         httpClient = new CachedHttpClient(activity);
         this.view = view;
         this.activity = activity;

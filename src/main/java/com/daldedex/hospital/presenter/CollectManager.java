@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.daldedex.hospital.callback.SubmitCallbacks;
+import com.daldedex.hospital.callback.CollectCallbacks;
 import com.daldedex.hospital.callback2.ResponseCallback;
 import com.daldedex.hospital.entities.CollectStatusEntities;
 import com.daldedex.hospital.entities.Result;
@@ -16,12 +16,12 @@ import java.util.HashMap;
  * Reads, adds and cancels a collect entry. All three send the same Mid, CAid and CAType body and
  * differ only in url and in how the reply is parsed.
  */
-public class CollectManager<T> extends BasePresenter<SubmitCallbacks.SubmitCallback<T>>{
+public class CollectManager<T> extends BasePresenter<CollectCallbacks.CollectCallback<T>>{
 
     CachedHttpClient httpClient;
     Context context;
 
-    public CollectManager(Context context, SubmitCallbacks.SubmitCallback<T> view) {
+    public CollectManager(Context context, CollectCallbacks.CollectCallback<T> view) {
         httpClient = new CachedHttpClient(context);
         this.view = view;
         this.context = context;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.daldedex.hospital.callback.CollectCallbacks;
+import com.daldedex.hospital.callback.DynamicListCallbacks;
 import com.daldedex.hospital.callback2.ResponseCallback;
 import com.daldedex.hospital.entities.DynamicEntities;
 import com.daldedex.hospital.net.CachedHttpClient;
@@ -15,12 +15,12 @@ import java.util.HashMap;
  * 动态内容列表的请求
  */
 
-public class DynamicListLoader<T> extends BasePresenter<CollectCallbacks.CollectCallback<T>> {
+public class DynamicListLoader<T> extends BasePresenter<DynamicListCallbacks.DynamicListCallback<T>> {
 
     CachedHttpClient httpClient;
     Context context;
 
-    public DynamicListLoader(Context context, CollectCallbacks.CollectCallback<T> view) {
+    public DynamicListLoader(Context context, DynamicListCallbacks.DynamicListCallback<T> view) {
         httpClient = new CachedHttpClient(context);
         this.view = view;
         this.context = context;
@@ -45,17 +45,17 @@ public class DynamicListLoader<T> extends BasePresenter<CollectCallbacks.Collect
                 // ret 0 reaches the view with its data. Other codes show the message, and the view
                 // gets null so that it stops its spinner and footer.
                 if (de.getRet() == 0) {
-                    ((CollectCallbacks.CollectCallback) view).onResult(de);
+                    ((DynamicListCallbacks.DynamicListCallback) view).onResult(de);
                 } else {
                     Toast.makeText(context, de.getMsg(), Toast.LENGTH_SHORT).show();
-                    ((CollectCallbacks.CollectCallback) view).onResult(null);
+                    ((DynamicListCallbacks.DynamicListCallback) view).onResult(null);
                 }
             }
 
             // Failures show no toast; the view gets null.
             @Override
             public void onFailure(Throwable ex, String result) {
-                ((CollectCallbacks.CollectCallback) view).onResult(null);
+                ((DynamicListCallbacks.DynamicListCallback) view).onResult(null);
             }
         }, false, "请稍候...", false);
     }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lljjcoder.citypickerview.widget.CityPicker;
-import com.daldedex.hospital.callback.LikeCallbacks;
+import com.daldedex.hospital.callback.DynamicTitleCityCallbacks;
 import com.daldedex.hospital.callback2.ResponseCallback;
 import com.daldedex.hospital.entities.DynamicTitleEntities;
 import com.daldedex.hospital.net.CachedHttpClient;
@@ -17,12 +17,12 @@ import java.util.HashMap;
  * 动态的标题接口请求 以及城市选择器 的presenter
  */
 
-public class DynamicTitleCityPresenter<T> extends BasePresenter<LikeCallbacks.LikeCallback<T>>{
+public class DynamicTitleCityPresenter<T> extends BasePresenter<DynamicTitleCityCallbacks.DynamicTitleCityCallback<T>>{
 
     CachedHttpClient httpClient;
     Context context;
 
-    public DynamicTitleCityPresenter(Context context, LikeCallbacks.LikeCallback<T> view) {
+    public DynamicTitleCityPresenter(Context context, DynamicTitleCityCallbacks.DynamicTitleCityCallback<T> view) {
         httpClient = new CachedHttpClient(context);
         this.view = view;
         this.context = context;
@@ -30,7 +30,7 @@ public class DynamicTitleCityPresenter<T> extends BasePresenter<LikeCallbacks.Li
 
     /**
      * The request and handling match DynamicTitleLoader, but the result goes to a
-     * LikeCallback.
+     * DynamicTitleCityCallback.
      */
     public void loadDynamicTitles(String url, String did, String province, String city) {
         HashMap<String, String> map = new HashMap<>();
@@ -45,7 +45,7 @@ public class DynamicTitleCityPresenter<T> extends BasePresenter<LikeCallbacks.Li
                 DynamicTitleEntities dt = new Gson().fromJson(result, DynamicTitleEntities.class);
                 // Only ret 0 reaches the view. Other codes show the message.
                 if (dt.getRet() == 0) {
-                    ((LikeCallbacks.LikeCallback) view).onResult(dt);
+                    ((DynamicTitleCityCallbacks.DynamicTitleCityCallback) view).onResult(dt);
                 }else{
                     Toast.makeText(context, dt.getMsg(), Toast.LENGTH_SHORT).show();
                 }

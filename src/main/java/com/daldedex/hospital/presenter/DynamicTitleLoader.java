@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.daldedex.hospital.callback.FollowCallbacks;
+import com.daldedex.hospital.callback.DynamicTitleCallbacks;
 import com.daldedex.hospital.callback2.ResponseCallback;
 import com.daldedex.hospital.entities.DynamicTitleEntities;
 import com.daldedex.hospital.net.CachedHttpClient;
@@ -15,12 +15,12 @@ import java.util.HashMap;
  * 动态的标题接口请求
  */
 
-public class DynamicTitleLoader<T> extends BasePresenter<FollowCallbacks.FollowCallback<T>>{
+public class DynamicTitleLoader<T> extends BasePresenter<DynamicTitleCallbacks.DynamicTitleCallback<T>>{
 
     CachedHttpClient httpClient;
     Context context;
 
-    public DynamicTitleLoader(Context context, FollowCallbacks.FollowCallback<T> view) {
+    public DynamicTitleLoader(Context context, DynamicTitleCallbacks.DynamicTitleCallback<T> view) {
         httpClient = new CachedHttpClient(context);
         this.view = view;
         this.context = context;
@@ -43,7 +43,7 @@ public class DynamicTitleLoader<T> extends BasePresenter<FollowCallbacks.FollowC
                 DynamicTitleEntities dt = new Gson().fromJson(result, DynamicTitleEntities.class);
                 // Only ret 0 reaches the view. Other codes show the message.
                 if (dt.getRet() == 0) {
-                    ((FollowCallbacks.FollowCallback) view).onResult(dt);
+                    ((DynamicTitleCallbacks.DynamicTitleCallback) view).onResult(dt);
                 }else{
                     Toast.makeText(context, dt.getMsg(), Toast.LENGTH_SHORT).show();
                 }

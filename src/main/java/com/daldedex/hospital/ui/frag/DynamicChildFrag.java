@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.daldedex.hospital.MyApplication;
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.adapter.DynamicChildAdapter;
-import com.daldedex.hospital.callback.CollectCallbacks;
+import com.daldedex.hospital.callback.DynamicListCallbacks;
 import com.daldedex.hospital.entities.DynamicEntities;
 import com.daldedex.hospital.presenter.DynamicListLoader;
 import com.daldedex.hospital.ui.base.BaseFragment;
@@ -28,7 +28,7 @@ import com.daldedex.hospital.utils.HospitalConstants;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DynamicChildFrag extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, CollectCallbacks.CollectCallback<DynamicEntities> {
+public class DynamicChildFrag extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, DynamicListCallbacks.DynamicListCallback<DynamicEntities> {
 
     DynamicChildAdapter adapter;
     ArrayList<DynamicEntities.DataBean> items;

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.daldedex.hospital.MyApplication;
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.adapter.FragmentAdapter;
-import com.daldedex.hospital.callback.FollowCallbacks;
+import com.daldedex.hospital.callback.DynamicTitleCallbacks;
 import com.daldedex.hospital.entities.DynamicTitleEntities;
 import com.daldedex.hospital.presenter.DynamicTitleLoader;
 import com.daldedex.hospital.titlecache.TitleCacheDao;
@@ -29,7 +29,7 @@ import com.daldedex.hospital.utils.HospitalConstants;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DynamicFrag extends BaseFragment implements FollowCallbacks.FollowCallback<DynamicTitleEntities> {
+public class DynamicFrag extends BaseFragment implements DynamicTitleCallbacks.DynamicTitleCallback<DynamicTitleEntities> {
 
     @BindView(R.id.tabs)
     TabLayout mTab;

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.daldedex.hospital.R;
-import com.daldedex.hospital.callback.SubmitCallbacks;
+import com.daldedex.hospital.callback.CollectCallbacks;
 import com.daldedex.hospital.entities.CollectStatusEntities;
 import com.daldedex.hospital.entities.Result;
 import com.daldedex.hospital.presenter.CollectManager;
@@ -35,7 +35,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CaseDetailsAty extends BaseActivity implements SubmitCallbacks.SubmitCallback<CollectStatusEntities> {
+public class CaseDetailsAty extends BaseActivity implements CollectCallbacks.CollectCallback<CollectStatusEntities> {
 
     @BindView(R.id.web_CaseDetails)
     WebView mWebView;

@@ -20,7 +20,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMPushConfigs;
 import com.hyphenate.easeui.ui.EaseChatFragment;
 import com.daldedex.hospital.R;
-import com.daldedex.hospital.callback.DeleteCallbacks;
+import com.daldedex.hospital.callback.DiscussionCallbacks;
 import com.daldedex.hospital.adapter.CaseDiscussionAdapter;
 import com.daldedex.hospital.entities.AcademicListEntities;
 import com.daldedex.hospital.entities.CaseDiscussionEntities;
@@ -34,7 +34,7 @@ import com.daldedex.hospital.widegt.SlideUp;
 
 import java.util.ArrayList;
 
-public class CaseDiscussionDetails extends BaseActivity implements DeleteCallbacks.DeleteCallback<CaseDiscussionEntities> {
+public class CaseDiscussionDetails extends BaseActivity implements DiscussionCallbacks.DiscussionCallback<CaseDiscussionEntities> {
     BaseActivity titleBar;
     @BindView(R.id.dim)
     View mDim;

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.lljjcoder.citypickerview.widget.CityPicker;
 import com.daldedex.hospital.R;
-import com.daldedex.hospital.callback.LikeCallbacks;
+import com.daldedex.hospital.callback.DynamicTitleCityCallbacks;
 import com.daldedex.hospital.adapter.DynamicCityListAdapter;
 import com.daldedex.hospital.adapter.DynamicListAdapter;
 import com.daldedex.hospital.entities.DynamicTitleEntities;
@@ -29,7 +29,7 @@ import java.util.List;
  * Lets the user reorder or remove the society titles passed in as "data" and switch the city. The
  * edited list goes back as "data" only when hasOrderChanged reports a change.
  */
-public class DynamicSettingAty extends BaseActivity implements CityPicker.OnCityItemClickListener, LikeCallbacks.LikeCallback<DynamicTitleEntities>,
+public class DynamicSettingAty extends BaseActivity implements CityPicker.OnCityItemClickListener, DynamicTitleCityCallbacks.DynamicTitleCityCallback<DynamicTitleEntities>,
         DynamicCityListAdapter.OnSelectionChangeListener, DynamicListAdapter.OnDeleteListener {
     DynamicListAdapter listAdapter;
     DynamicCityListAdapter cityAdapter;

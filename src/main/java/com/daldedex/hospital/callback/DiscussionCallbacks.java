@@ -3,11 +3,11 @@ package com.daldedex.hospital.callback;
 import com.daldedex.hospital.callback2.SuccessCallback;
 import com.daldedex.hospital.entities.Result;
 
-public class DeleteCallbacks {
+public class DiscussionCallbacks {
     /**
-     * Delete outcomes arrive as a plain Result through one method.
+     * The end of a discussion arrives as a plain Result through one method.
      */
-    public interface DeleteCallback<T> extends SuccessCallback<T> {
+    public interface DiscussionCallback<T> extends SuccessCallback<T> {
         void onResultReceived(Result result);
     }
 }
