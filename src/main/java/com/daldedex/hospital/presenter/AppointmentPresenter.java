@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
 import com.daldedex.hospital.R;
-import com.daldedex.hospital.callback.DetailCallbacks;
+import com.daldedex.hospital.callback.AppointmentCallbacks;
 import com.daldedex.hospital.callback2.ResponseCallback;
 import com.daldedex.hospital.entities.HospitalEntities;
 import com.daldedex.hospital.entities.Result;
@@ -19,7 +19,7 @@ import com.matesofts.matecommon.commondialog.ActionSheetDialog;
 import java.util.HashMap;
 import java.util.TimeZone;
 
-public class AppointmentPresenter<T> extends BasePresenter<DetailCallbacks.DetailCallback<T>> {
+public class AppointmentPresenter<T> extends BasePresenter<AppointmentCallbacks.AppointmentCallback<T>> {
 
     CachedHttpClient httpClient;
     Context context;
@@ -31,7 +31,7 @@ public class AppointmentPresenter<T> extends BasePresenter<DetailCallbacks.Detai
     String[] amPmOptions=new String[]{"上午","下午"};
     String amPm;
 
-    public AppointmentPresenter(Context context, DetailCallbacks.DetailCallback<T> callback){
+    public AppointmentPresenter(Context context, AppointmentCallbacks.AppointmentCallback<T> callback){
         httpClient=new CachedHttpClient(context);
         this.view=callback;
         this.context=context;

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.daldedex.hospital.R;
-import com.daldedex.hospital.callback.DetailCallbacks;
+import com.daldedex.hospital.callback.AppointmentCallbacks;
 import com.daldedex.hospital.presenter.AppointmentPresenter;
 import com.daldedex.hospital.entities.Result;
 import com.daldedex.hospital.entities.VisitEntities;
@@ -20,7 +20,7 @@ import com.daldedex.hospital.widegt.CustomTextView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class SettingVisitTime extends BaseActivity implements OnDateSetListener, DetailCallbacks.DetailCallback<Result> {
+public class SettingVisitTime extends BaseActivity implements OnDateSetListener, AppointmentCallbacks.AppointmentCallback<Result> {
 
     AppointmentPresenter<Result> presenter;
     TimePickerDialog timePicker;
