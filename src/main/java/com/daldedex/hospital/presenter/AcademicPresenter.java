@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.daldedex.hospital.callback.CommentCallbacks;
+import com.daldedex.hospital.callback.AcademicListCallbacks;
 import com.daldedex.hospital.callback2.ResponseCallback;
 import com.daldedex.hospital.entities.AcademicListEntities;
 import com.daldedex.hospital.net.CachedHttpClient;
@@ -13,11 +13,11 @@ import com.daldedex.hospital.utils.HospitalConstants;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AcademicPresenter<T> extends BasePresenter<CommentCallbacks.CommentCallback<T>> {
+public class AcademicPresenter<T> extends BasePresenter<AcademicListCallbacks.AcademicListCallback<T>> {
     CachedHttpClient client;
     Context context;
 
-    public AcademicPresenter(Context context, CommentCallbacks.CommentCallback<T> callback) {
+    public AcademicPresenter(Context context, AcademicListCallbacks.AcademicListCallback<T> callback) {
         client = new CachedHttpClient(context);
         view = callback;
         this.context = context;

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.daldedex.hospital.callback.ListCallbacks;
+import com.daldedex.hospital.callback.AppUpdateCallbacks;
 import com.daldedex.hospital.net.CachedHttpClient;
 import com.daldedex.hospital.net.OkGoUpdateHttpUtil;
 import com.daldedex.hospital.utils.CacheUtils;
@@ -33,7 +33,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AppUpdatePresenter<T> extends BasePresenter<ListCallbacks.ListCallback<T>> {
+public class AppUpdatePresenter<T> extends BasePresenter<AppUpdateCallbacks.AppUpdateCallback<T>> {
 
     Activity activity;
     Context context;
@@ -56,7 +56,7 @@ public class AppUpdatePresenter<T> extends BasePresenter<ListCallbacks.ListCallb
         }
     };
 
-    public AppUpdatePresenter(Activity activity, Context context, ListCallbacks.ListCallback<T> callback){
+    public AppUpdatePresenter(Activity activity, Context context, AppUpdateCallbacks.AppUpdateCallback<T> callback){
         httpClient=new CachedHttpClient(context);
         this.activity=activity;
         this.view=callback;

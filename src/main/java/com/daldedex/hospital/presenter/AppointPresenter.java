@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.daldedex.hospital.callback.ShareCallbacks;
+import com.daldedex.hospital.callback.MineAppointCallbacks;
 import com.daldedex.hospital.callback2.ResponseCallback;
 import com.daldedex.hospital.entities.MineAppointEntities;
 import com.daldedex.hospital.net.CachedHttpClient;
@@ -13,11 +13,11 @@ import com.daldedex.hospital.net.CachedHttpClient;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AppointPresenter<T> extends BasePresenter<ShareCallbacks.ShareCallback<T>> {
+public class AppointPresenter<T> extends BasePresenter<MineAppointCallbacks.MineAppointCallback<T>> {
     CachedHttpClient client;
     Context context;
 
-    public AppointPresenter(Context context, ShareCallbacks.ShareCallback<T> callback) {
+    public AppointPresenter(Context context, MineAppointCallbacks.MineAppointCallback<T> callback) {
         client = new CachedHttpClient(context);
         view = callback;
         this.context = context;

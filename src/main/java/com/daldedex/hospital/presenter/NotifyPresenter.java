@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.daldedex.hospital.callback.SettingCallbacks;
+import com.daldedex.hospital.callback.NotifyCallbacks;
 import com.daldedex.hospital.callback2.ResponseCallback;
 import com.daldedex.hospital.entities.NotifyEntities;
 import com.daldedex.hospital.net.CachedHttpClient;
@@ -13,11 +13,11 @@ import com.daldedex.hospital.net.CachedHttpClient;
 import java.util.HashMap;
 import java.util.Map;
 
-public class NotifyPresenter<T> extends BasePresenter<SettingCallbacks.SettingCallback<T>> {
+public class NotifyPresenter<T> extends BasePresenter<NotifyCallbacks.NotifyCallback<T>> {
     CachedHttpClient client;
     Context context;
 
-    public NotifyPresenter(Context context, SettingCallbacks.SettingCallback<T> callback) {
+    public NotifyPresenter(Context context, NotifyCallbacks.NotifyCallback<T> callback) {
         client = new CachedHttpClient(context);
         view = callback;
         this.context = context;

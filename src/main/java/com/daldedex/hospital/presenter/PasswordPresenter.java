@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.daldedex.hospital.callback.ProfileCallbacks;
+import com.daldedex.hospital.callback.PasswordCallbacks;
 import com.daldedex.hospital.callback2.ResponseCallback;
 import com.daldedex.hospital.entities.Result;
 import com.daldedex.hospital.net.CachedHttpClient;
@@ -12,11 +12,11 @@ import com.daldedex.hospital.net.CachedHttpClient;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PasswordPresenter<T> extends BasePresenter<ProfileCallbacks.ProfileCallback<T>> {
+public class PasswordPresenter<T> extends BasePresenter<PasswordCallbacks.PasswordCallback<T>> {
     CachedHttpClient client;
     Context context;
 
-    public PasswordPresenter(Context context, ProfileCallbacks.ProfileCallback<T> callback) {
+    public PasswordPresenter(Context context, PasswordCallbacks.PasswordCallback<T> callback) {
         client = new CachedHttpClient(context);
         view = callback;
         this.context = context;

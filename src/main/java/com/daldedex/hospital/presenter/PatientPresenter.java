@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.daldedex.hospital.callback.TagCallbacks;
+import com.daldedex.hospital.callback.PatientCallbacks;
 import com.daldedex.hospital.callback2.ResponseCallback;
 import com.daldedex.hospital.entities.PatientDetails;
 import com.daldedex.hospital.net.CachedHttpClient;
@@ -13,11 +13,11 @@ import com.daldedex.hospital.net.CachedHttpClient;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PatientPresenter<T> extends BasePresenter<TagCallbacks.TagCallback<T>> {
+public class PatientPresenter<T> extends BasePresenter<PatientCallbacks.PatientCallback<T>> {
     CachedHttpClient client;
     Context context;
 
-    public PatientPresenter(Context context, TagCallbacks.TagCallback<T> callback) {
+    public PatientPresenter(Context context, PatientCallbacks.PatientCallback<T> callback) {
         client = new CachedHttpClient(context);
         view = callback;
         this.context = context;

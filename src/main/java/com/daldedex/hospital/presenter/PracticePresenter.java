@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.daldedex.hospital.callback.UpdateCallbacks;
+import com.daldedex.hospital.callback.PracticeCallbacks;
 import com.daldedex.hospital.callback2.ResponseCallback;
 import com.daldedex.hospital.entities.PracticeEntities;
 import com.daldedex.hospital.entities.Result;
@@ -12,10 +12,10 @@ import com.daldedex.hospital.net.CachedHttpClient;
 
 import java.util.HashMap;
 
-public class PracticePresenter<T> extends BasePresenter<UpdateCallbacks.UpdateCallback<T>> {
+public class PracticePresenter<T> extends BasePresenter<PracticeCallbacks.PracticeCallback<T>> {
     CachedHttpClient api;
     Context context;
-    public PracticePresenter(Context context,UpdateCallbacks.UpdateCallback<T> view){
+    public PracticePresenter(Context context,PracticeCallbacks.PracticeCallback<T> view){
         api = new CachedHttpClient(context);
         this.view = view;
         this.context = context;

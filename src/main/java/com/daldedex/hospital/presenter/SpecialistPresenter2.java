@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.daldedex.hospital.callback.PayCallbacks;
+import com.daldedex.hospital.callback.AllSpecialistCallbacks;
 import com.daldedex.hospital.callback2.ResponseCallback;
 import com.daldedex.hospital.entities.SpecialistEntities;
 import com.daldedex.hospital.net.CachedHttpClient;
@@ -16,11 +16,11 @@ import java.util.Map;
 /**
  * Sends {"Mid": memberId}. Only ret == 0 results reach the view; other codes become a toast.
  */
-public class SpecialistPresenter2<T> extends BasePresenter<PayCallbacks.PayCallback<T>> {
+public class SpecialistPresenter2<T> extends BasePresenter<AllSpecialistCallbacks.AllSpecialistCallback<T>> {
     CachedHttpClient client;
     Context context;
 
-    public SpecialistPresenter2(Context context, PayCallbacks.PayCallback<T> callback) {
+    public SpecialistPresenter2(Context context, AllSpecialistCallbacks.AllSpecialistCallback<T> callback) {
         client = new CachedHttpClient(context);
         view = callback;
         this.context = context;

@@ -5,17 +5,17 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.daldedex.hospital.callback.VisitCallbacks;
+import com.daldedex.hospital.callback.PickAtUserCallbacks;
 import com.daldedex.hospital.callback2.ResponseCallback;
 import com.daldedex.hospital.entities.SpecialistEntities;
 import com.daldedex.hospital.net.CachedHttpClient;
 
 import java.util.HashMap;
 
-public class SpecialistPresenter3<T> extends BasePresenter<VisitCallbacks.VisitCallback<T>> {
+public class SpecialistPresenter3<T> extends BasePresenter<PickAtUserCallbacks.PickAtUserCallback<T>> {
     CachedHttpClient api;
     Context context;
-    public SpecialistPresenter3(Context context, VisitCallbacks.VisitCallback<T> view){
+    public SpecialistPresenter3(Context context, PickAtUserCallbacks.PickAtUserCallback<T> view){
         api = new CachedHttpClient(context);
         this.view = view;
         this.context = context;

@@ -4,19 +4,19 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.daldedex.hospital.callback.NoticeCallbacks;
+import com.daldedex.hospital.callback.VerificationCallbacks;
 import com.daldedex.hospital.callback2.ResponseCallback;
 import com.daldedex.hospital.entities.Result;
 import com.daldedex.hospital.net.CachedHttpClient;
 
 import java.util.HashMap;
 
-public class VerificationPresenter<T> extends BasePresenter<NoticeCallbacks.NoticeCallback<T>> {
+public class VerificationPresenter<T> extends BasePresenter<VerificationCallbacks.VerificationCallback<T>> {
 
     CachedHttpClient httpClient;
     Context context;
 
-    public VerificationPresenter(Context context, NoticeCallbacks.NoticeCallback<T> callback){
+    public VerificationPresenter(Context context, VerificationCallbacks.VerificationCallback<T> callback){
         httpClient=new CachedHttpClient(context);
         this.view=callback;
         this.context=context;

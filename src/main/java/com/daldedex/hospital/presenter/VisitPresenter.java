@@ -4,17 +4,17 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.daldedex.hospital.callback.SearchCallbacks;
+import com.daldedex.hospital.callback.VisitCallbacks;
 import com.daldedex.hospital.callback2.ResponseCallback;
 import com.daldedex.hospital.entities.VisitEntities;
 import com.daldedex.hospital.net.CachedHttpClient;
 
 import java.util.HashMap;
 
-public class VisitPresenter<T> extends BasePresenter<SearchCallbacks.SearchCallback<T>>{
+public class VisitPresenter<T> extends BasePresenter<VisitCallbacks.VisitCallback<T>>{
 	Context context;
 	CachedHttpClient client;
-	public VisitPresenter(Context context, SearchCallbacks.SearchCallback<T> view){
+	public VisitPresenter(Context context, VisitCallbacks.VisitCallback<T> view){
 		client = new CachedHttpClient(context);
 		this.view = view;
 		this.context = context;
@@ -29,7 +29,7 @@ public class VisitPresenter<T> extends BasePresenter<SearchCallbacks.SearchCallb
 			public void onSuccess(String json) {
 				VisitEntities visits = new Gson().fromJson(json,VisitEntities.class);
 				if (visits.getRet() == 0) {
-					((SearchCallbacks.SearchCallback) view).onResult(visits);
+					((VisitCallbacks.VisitCallback) view).onResult(visits);
 				} else {
 					Toast.makeText(context, visits.getMsg(), Toast.LENGTH_SHORT).show();
 				}
@@ -40,7 +40,7 @@ public class VisitPresenter<T> extends BasePresenter<SearchCallbacks.SearchCallb
 				if (failureJson != null && !failureJson.equals("")) {
 					VisitEntities visits = new Gson().fromJson(failureJson, VisitEntities.class);
 					if (visits.getRet() == 0) {
-						((SearchCallbacks.SearchCallback) view).onResult(visits);
+						((VisitCallbacks.VisitCallback) view).onResult(visits);
 					}
 				}
 			}

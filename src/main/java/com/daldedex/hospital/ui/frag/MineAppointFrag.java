@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.adapter.MineAppointListAdapter;
-import com.daldedex.hospital.callback.ShareCallbacks;
+import com.daldedex.hospital.callback.MineAppointCallbacks;
 import com.daldedex.hospital.entities.MineAppointEntities;
 import com.daldedex.hospital.presenter.AppointPresenter;
 import com.daldedex.hospital.ui.base.BaseFragment;
@@ -23,7 +23,7 @@ import com.daldedex.hospital.utils.HospitalConstants;
 
 import java.util.ArrayList;
 
-public class MineAppointFrag extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ShareCallbacks.ShareCallback<MineAppointEntities> {
+public class MineAppointFrag extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, MineAppointCallbacks.MineAppointCallback<MineAppointEntities> {
 
     @BindView(R.id.rv)
     RecyclerView mRv;

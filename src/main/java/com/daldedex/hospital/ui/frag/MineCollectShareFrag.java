@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.adapter.AcademicAdapter;
-import com.daldedex.hospital.callback.CommentCallbacks;
+import com.daldedex.hospital.callback.AcademicListCallbacks;
 import com.daldedex.hospital.entities.AcademicListEntities;
 import com.daldedex.hospital.presenter.AcademicPresenter;
 import com.daldedex.hospital.ui.base.BaseFragment;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * 我的收藏: collected academic articles (CAType "1"), paged, with pull to refresh.
  */
 public class MineCollectShareFrag extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        BaseQuickAdapter.RequestLoadMoreListener, CommentCallbacks.CommentCallback<AcademicListEntities> {
+        BaseQuickAdapter.RequestLoadMoreListener, AcademicListCallbacks.AcademicListCallback<AcademicListEntities> {
 
     RecyclerView mRv;
     SwipeRefreshLayout mSwipeRefreshLayout;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.adapter.MineNotifyAdapter;
-import com.daldedex.hospital.callback.SettingCallbacks;
+import com.daldedex.hospital.callback.NotifyCallbacks;
 import com.daldedex.hospital.entities.NotifyEntities;
 import com.daldedex.hospital.presenter.NotifyPresenter;
 import com.daldedex.hospital.ui.activity.MainActivity;
@@ -23,7 +23,7 @@ import com.daldedex.hospital.utils.HospitalConstants;
 import java.util.ArrayList;
 
 public class MineNotify extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
-        SettingCallbacks.SettingCallback<NotifyEntities> {
+        NotifyCallbacks.NotifyCallback<NotifyEntities> {
     @BindView(R.id.rv)
     RecyclerView mRv;
     @BindView(R.id.swipeLayout)

@@ -5,12 +5,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.daldedex.hospital.R;
-import com.daldedex.hospital.callback.SettingCallbacks;
+import com.daldedex.hospital.callback.NotifyCallbacks;
 import com.daldedex.hospital.entities.NotifyEntities;
 import com.daldedex.hospital.presenter.NotifyPresenter;
 import com.daldedex.hospital.ui.base.BaseActivity;
 
-public class MineNotifyDetailsAty extends BaseActivity implements SettingCallbacks.SettingCallback<NotifyEntities> {
+public class MineNotifyDetailsAty extends BaseActivity implements NotifyCallbacks.NotifyCallback<NotifyEntities> {
 
     @BindView(R.id.tv_Title)
     TextView mTitle;

@@ -10,14 +10,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.daldedex.hospital.R;
-import com.daldedex.hospital.callback.UpdateCallbacks;
+import com.daldedex.hospital.callback.PracticeCallbacks;
 import com.daldedex.hospital.entities.PracticeEntities;
 import com.daldedex.hospital.entities.Result;
 import com.daldedex.hospital.presenter.PracticePresenter;
 import com.daldedex.hospital.ui.base.BaseActivity;
 import com.daldedex.hospital.utils.HospitalConstants;
 
-public class MinePracticeAty extends BaseActivity implements UpdateCallbacks.UpdateCallback<PracticeEntities> {
+public class MinePracticeAty extends BaseActivity implements PracticeCallbacks.PracticeCallback<PracticeEntities> {
     @BindView(R.id.et_GoodAt)
     EditText etGoodAt;
     @BindView(R.id.et_practice)

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.hyphenate.EMCallBack;
 import com.daldedex.hospital.R;
-import com.daldedex.hospital.callback.ListCallbacks;
+import com.daldedex.hospital.callback.AppUpdateCallbacks;
 import com.daldedex.hospital.entities.SettingVersionEntities;
 import com.daldedex.hospital.presenter.AppUpdatePresenter;
 import com.daldedex.hospital.ui.activity.specialist.BannerWeb;
@@ -20,7 +20,7 @@ import com.daldedex.hospital.utils.HospitalConstants;
 import com.daldedex.hospital.widegt.CustomTextView;
 
 public class MineSettingAty extends BaseActivity implements
-        ListCallbacks.ListCallback<SettingVersionEntities> {
+        AppUpdateCallbacks.AppUpdateCallback<SettingVersionEntities> {
 
     SharedPreferences preferences;
     SharedPreferences.Editor editor;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.adapter.VisitAdapter;
-import com.daldedex.hospital.callback.SearchCallbacks;
+import com.daldedex.hospital.callback.VisitCallbacks;
 import com.daldedex.hospital.entities.VisitEntities;
 import com.daldedex.hospital.presenter.VisitPresenter;
 import com.daldedex.hospital.ui.base.BaseActivity;
@@ -19,7 +19,7 @@ import com.daldedex.hospital.utils.HospitalConstants;
 import java.util.ArrayList;
 
 public class MineVisitTime extends BaseActivity implements
-        SearchCallbacks.SearchCallback<VisitEntities> {
+        VisitCallbacks.VisitCallback<VisitEntities> {
 
 
     @BindView(R.id.rv)

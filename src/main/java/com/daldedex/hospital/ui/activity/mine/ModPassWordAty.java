@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.daldedex.hospital.R;
-import com.daldedex.hospital.callback.ProfileCallbacks;
+import com.daldedex.hospital.callback.PasswordCallbacks;
 import com.daldedex.hospital.entities.Result;
 import com.daldedex.hospital.presenter.PasswordPresenter;
 import com.daldedex.hospital.ui.base.BaseActivity;
@@ -16,7 +16,7 @@ import com.daldedex.hospital.utils.HospitalConstants;
  * 修改密码
  */
 
-public class ModPassWordAty extends BaseActivity implements ProfileCallbacks.ProfileCallback<Result> {
+public class ModPassWordAty extends BaseActivity implements PasswordCallbacks.PasswordCallback<Result> {
 
     PasswordPresenter<Result> passWordPresenter;
 

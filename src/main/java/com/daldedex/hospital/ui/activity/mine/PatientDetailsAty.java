@@ -5,7 +5,7 @@ import android.content.Intent;
 import butterknife.BindView;
 
 import com.daldedex.hospital.R;
-import com.daldedex.hospital.callback.TagCallbacks;
+import com.daldedex.hospital.callback.PatientCallbacks;
 import com.daldedex.hospital.entities.PatientDetails;
 import com.daldedex.hospital.presenter.PatientPresenter;
 import com.daldedex.hospital.ui.base.BaseActivity;
@@ -13,7 +13,7 @@ import com.daldedex.hospital.widegt.CustomTextView;
 
 import java.util.Calendar;
 
-public class PatientDetailsAty extends BaseActivity implements TagCallbacks.TagCallback<PatientDetails> {
+public class PatientDetailsAty extends BaseActivity implements PatientCallbacks.PatientCallback<PatientDetails> {
 
 
     @BindView(R.id.ct_Phone)

@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.daldedex.hospital.R;
-import com.daldedex.hospital.callback.PayCallbacks;
+import com.daldedex.hospital.callback.AllSpecialistCallbacks;
 import com.daldedex.hospital.adapter.MineAllSpecialistAdapter;
 import com.daldedex.hospital.entities.Contact;
 import com.daldedex.hospital.entities.SpecialistEntities;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Lists specialist friends. Only the current doctor and people whose phone number is in the device
  * contacts are kept. A side bar jumps to a letter.
  */
-public class MineAllSpecialistAty extends BaseActivity implements PayCallbacks.PayCallback<SpecialistEntities> {
+public class MineAllSpecialistAty extends BaseActivity implements AllSpecialistCallbacks.AllSpecialistCallback<SpecialistEntities> {
     @BindView(R.id.rv_contacts) RecyclerView rvContacts;
     @BindView(R.id.side_bar) WaveSideBar sideBar;
     SpecialistPresenter2<SpecialistEntities> presenter;

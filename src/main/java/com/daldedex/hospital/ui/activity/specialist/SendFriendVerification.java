@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.daldedex.hospital.R;
-import com.daldedex.hospital.callback.NoticeCallbacks;
+import com.daldedex.hospital.callback.VerificationCallbacks;
 import com.daldedex.hospital.presenter.VerificationPresenter;
 import com.daldedex.hospital.entities.Result;
 import com.daldedex.hospital.ui.base.BaseActivity;
@@ -16,7 +16,7 @@ import com.daldedex.hospital.utils.HospitalConstants;
  * Sends a friend request with a verification message to the user named by the "id" extra. The
  * title-bar text button sends it.
  */
-public class SendFriendVerification extends BaseActivity implements NoticeCallbacks.NoticeCallback<Result> {
+public class SendFriendVerification extends BaseActivity implements VerificationCallbacks.VerificationCallback<Result> {
     @BindView(R.id.et_verification) EditText etVerification;
     VerificationPresenter<Result> presenter;
     String friendId;

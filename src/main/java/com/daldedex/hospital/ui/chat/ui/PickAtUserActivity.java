@@ -17,7 +17,7 @@ import com.hyphenate.easeui.adapter.EaseContactAdapter;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.widget.EaseSidebar;
 import com.daldedex.hospital.R;
-import com.daldedex.hospital.callback.VisitCallbacks;
+import com.daldedex.hospital.callback.PickAtUserCallbacks;
 import com.daldedex.hospital.presenter.SpecialistPresenter3;
 import com.daldedex.hospital.entities.SpecialistEntities;
 import com.daldedex.hospital.ui.base.BaseActivity;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Shows specialists as pickable members. Tapping one returns its username with RESULT_OK.
  */
-public class PickAtUserActivity extends BaseActivity implements VisitCallbacks.VisitCallback<SpecialistEntities> {
+public class PickAtUserActivity extends BaseActivity implements PickAtUserCallbacks.PickAtUserCallback<SpecialistEntities> {
     ListView listView;
     List<EaseUser> users;
     View headerView;
