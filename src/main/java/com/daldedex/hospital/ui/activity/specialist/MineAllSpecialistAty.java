@@ -13,7 +13,7 @@ import com.daldedex.hospital.callback.AllSpecialistCallbacks;
 import com.daldedex.hospital.adapter.MineAllSpecialistAdapter;
 import com.daldedex.hospital.entities.Contact;
 import com.daldedex.hospital.entities.SpecialistEntities;
-import com.daldedex.hospital.presenter.SpecialistPresenter2;
+import com.daldedex.hospital.presenter.AllSpecialistPresenter;
 import com.daldedex.hospital.ui.base.BaseActivity;
 import com.daldedex.hospital.utils.ContactSorter;
 import com.daldedex.hospital.utils.HospitalConstants;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class MineAllSpecialistAty extends BaseActivity implements AllSpecialistCallbacks.AllSpecialistCallback<SpecialistEntities> {
     @BindView(R.id.rv_contacts) RecyclerView rvContacts;
     @BindView(R.id.side_bar) WaveSideBar sideBar;
-    SpecialistPresenter2<SpecialistEntities> presenter;
+    AllSpecialistPresenter<SpecialistEntities> presenter;
 
     ArrayList<String> localPhones;
     MineAllSpecialistAdapter adapter;
@@ -98,7 +98,7 @@ public class MineAllSpecialistAty extends BaseActivity implements AllSpecialistC
 
     @Override public void initListeners() {
         super.initListeners();
-        presenter = new SpecialistPresenter2<>(this, this);
+        presenter = new AllSpecialistPresenter<>(this, this);
     }
 
     @Override public void onResult(SpecialistEntities entity) {

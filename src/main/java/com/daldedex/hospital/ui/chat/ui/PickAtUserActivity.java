@@ -18,7 +18,7 @@ import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.widget.EaseSidebar;
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.callback.PickAtUserCallbacks;
-import com.daldedex.hospital.presenter.SpecialistPresenter3;
+import com.daldedex.hospital.presenter.PickAtUserPresenter;
 import com.daldedex.hospital.entities.SpecialistEntities;
 import com.daldedex.hospital.ui.base.BaseActivity;
 import com.daldedex.hospital.utils.HospitalConstants;
@@ -40,7 +40,7 @@ public class PickAtUserActivity extends BaseActivity implements PickAtUserCallba
     String groupId;
     EMGroup group;
 
-    SpecialistPresenter3<SpecialistEntities> presenter;
+    PickAtUserPresenter<SpecialistEntities> presenter;
     SpecialistEntities specialists;
 
     @SuppressLint("HandlerLeak")
@@ -102,7 +102,7 @@ public class PickAtUserActivity extends BaseActivity implements PickAtUserCallba
     public void initListeners() {
         super.initListeners();
         // The presenter calls back into onResult with the result of the request.
-        presenter = new SpecialistPresenter3<>(this, this);
+        presenter = new PickAtUserPresenter<>(this, this);
         presenter.loadSpecialist("http://api.clinic.example/chief/getExpFriends.php", HospitalConstants.lastSelectedId);
     }
 

@@ -12,10 +12,10 @@ import com.daldedex.hospital.net.CachedHttpClient;
 
 import java.util.HashMap;
 
-public class SpecialistPresenter3<T> extends BasePresenter<PickAtUserCallbacks.PickAtUserCallback<T>> {
+public class PickAtUserPresenter<T> extends BasePresenter<PickAtUserCallbacks.PickAtUserCallback<T>> {
     CachedHttpClient api;
     Context context;
-    public SpecialistPresenter3(Context context, PickAtUserCallbacks.PickAtUserCallback<T> view){
+    public PickAtUserPresenter(Context context, PickAtUserCallbacks.PickAtUserCallback<T> view){
         api = new CachedHttpClient(context);
         this.view = view;
         this.context = context;

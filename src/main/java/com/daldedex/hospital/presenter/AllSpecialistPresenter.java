@@ -16,11 +16,11 @@ import java.util.Map;
 /**
  * Sends {"Mid": memberId}. Only ret == 0 results reach the view; other codes become a toast.
  */
-public class SpecialistPresenter2<T> extends BasePresenter<AllSpecialistCallbacks.AllSpecialistCallback<T>> {
+public class AllSpecialistPresenter<T> extends BasePresenter<AllSpecialistCallbacks.AllSpecialistCallback<T>> {
     CachedHttpClient client;
     Context context;
 
-    public SpecialistPresenter2(Context context, AllSpecialistCallbacks.AllSpecialistCallback<T> callback) {
+    public AllSpecialistPresenter(Context context, AllSpecialistCallbacks.AllSpecialistCallback<T> callback) {
         client = new CachedHttpClient(context);
         view = callback;
         this.context = context;
