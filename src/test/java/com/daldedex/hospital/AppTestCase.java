@@ -47,9 +47,9 @@ public abstract class AppTestCase {
         server = ChiefServer.start(0);
         System.setProperty("chief.server", server.address());
         HospitalConstants.lastSelectedId = "-1";
-        HospitalConstants.lastSelectedType = "-1";
-        HospitalConstants.lastSelectedStatus = "-1";
-        HospitalConstants.debugEnabled = false;
+        HospitalConstants.authState = "-1";
+        HospitalConstants.hxName = "-1";
+        HospitalConstants.friendsChanged = false;
         // a click on a screen that never showed leaves ButterKnife's shared click guard shut
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
@@ -90,8 +90,8 @@ public abstract class AppTestCase {
         }
         prefs.commit();
         HospitalConstants.lastSelectedId = did;
-        HospitalConstants.lastSelectedType = String.valueOf(doctor.get("DAuthState"));
-        HospitalConstants.lastSelectedStatus = String.valueOf(doctor.get("HXname"));
+        HospitalConstants.authState = String.valueOf(doctor.get("DAuthState"));
+        HospitalConstants.hxName = String.valueOf(doctor.get("HXname"));
         EMClient.getInstance().login(String.valueOf(doctor.get("HXname")), String.valueOf(doctor.get("HXpwd")), new EMCallBack() {
             public void onSuccess() {
             }

@@ -151,7 +151,7 @@ public class AcademicAdapter extends BaseQuickAdapter<AcademicListEntities.DataB
                     } else {
                         // Any user type other than "9" is sent to MineAuthAty instead of the
                         // discussion.
-                        if (!HospitalConstants.lastSelectedType.equals("9")) {
+                        if (!HospitalConstants.authState.equals("9")) {
                             activity.startActivity(new Intent(activity, MineAuthAty.class));
                             activity.overridePendingTransition(R.anim.activity_forward_enter, R.anim.activity_forward_exit);
                         } else {

@@ -67,8 +67,8 @@ public class ArticlePublisher <T> extends BasePresenter<ArticleCallbacks.Article
         postRequest.params("ATitle",ATitle);
         postRequest.params("AContent",AContent);
         // owner is not a parameter: it is read from the static
-        // HospitalConstants.lastSelectedStatus at the moment of the call.
-        postRequest.params("owner",HospitalConstants.lastSelectedStatus);
+        // HospitalConstants.hxName at the moment of the call.
+        postRequest.params("owner",HospitalConstants.hxName);
         postRequest.params("AType",AType);
         postRequest.params("AReleasePeopleId",AReleasePeopleId);
         postRequest.params("AOriginalId",AOriginalId);

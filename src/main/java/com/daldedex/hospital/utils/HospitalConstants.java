@@ -7,7 +7,7 @@ package com.daldedex.hospital.utils;
 public class HospitalConstants {
 
     public static final String infoPrefsName = "doctor_info";
-    public static final String info2PrefsName = "doctor_info2";
+    public static final String rememberPrefsName = "doctor_info2";
 
     public static final String doctorIdKey = "Did";
     public static final String hxNameKey = "HXname";
@@ -45,10 +45,10 @@ public class HospitalConstants {
 
     /** The logged-in doctor's id, auth state and chat name; "-1" while logged out. */
     public static String lastSelectedId = "-1";
-    public static String lastSelectedType = "-1";
-    public static String lastSelectedStatus = "-1";
+    public static String authState = "-1";
+    public static String hxName = "-1";
     /** Set by the new-friends screen when the doctor agrees to a friend request; nothing reads it. */
-    public static boolean debugEnabled = false;
+    public static boolean friendsChanged = false;
 
     /** By AType: 0 reply, 1 academic share, 2 article, 3 case discussion. */
     public static final String[] articleTypeLabels = {"回复", "学术分享", "学术文章", "病例讨论"};

@@ -68,12 +68,12 @@ public class AccountTest extends AppTestCase {
         a = login("13800000001", "123456", null);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("1", HospitalConstants.lastSelectedId);
-        assertEquals("9", HospitalConstants.lastSelectedType);
+        assertEquals("9", HospitalConstants.authState);
         assertEquals("doctor1", a.getSharedPreferences(HospitalConstants.infoPrefsName, Context.MODE_PRIVATE)
                 .getString(HospitalConstants.hxNameKey, null));
         assertEquals("女", a.getSharedPreferences(HospitalConstants.infoPrefsName, Context.MODE_PRIVATE)
                 .getString(HospitalConstants.sexKey, null));
-        assertEquals("13800000001", a.getSharedPreferences(HospitalConstants.info2PrefsName, Context.MODE_PRIVATE)
+        assertEquals("13800000001", a.getSharedPreferences(HospitalConstants.rememberPrefsName, Context.MODE_PRIVATE)
                 .getString(HospitalConstants.doctorPhoneKey, null));
     }
 
@@ -120,7 +120,7 @@ public class AccountTest extends AppTestCase {
         loggingIn(login);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(doctor.get("Did"), HospitalConstants.lastSelectedId);
-        assertEquals(doctor.get("HXname"), HospitalConstants.lastSelectedStatus);
+        assertEquals(doctor.get("HXname"), HospitalConstants.hxName);
     }
 
     @Test

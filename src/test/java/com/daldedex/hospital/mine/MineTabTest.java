@@ -190,7 +190,7 @@ public class MineTabTest extends MineTestBase {
         click(tab(0));
         click(tab(3));
         assertEquals("待审核", text(main, R.id.tv_Auth));
-        assertEquals("2", HospitalConstants.lastSelectedType);
+        assertEquals("2", HospitalConstants.authState);
     }
 
     @Test

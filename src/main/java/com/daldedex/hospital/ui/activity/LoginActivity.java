@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity implements SmsCodeCallbacks.SmsC
     public void initData() {
 
         infoPrefs = getSharedPreferences(HospitalConstants.infoPrefsName, MODE_PRIVATE);
-        rememberPrefs = getSharedPreferences(HospitalConstants.info2PrefsName, MODE_PRIVATE);
+        rememberPrefs = getSharedPreferences(HospitalConstants.rememberPrefsName, MODE_PRIVATE);
 
         //取出上次记住的手机号码
         String rememberedPhone = rememberPrefs.getString(HospitalConstants.doctorPhoneKey, "");
@@ -154,8 +154,8 @@ public class LoginActivity extends BaseActivity implements SmsCodeCallbacks.SmsC
 
                             //在常量持久化用户信息
                             HospitalConstants.lastSelectedId = data.getDid();
-                            HospitalConstants.lastSelectedType = data.getDAuthState();
-                            HospitalConstants.lastSelectedStatus = data.getHXname();
+                            HospitalConstants.authState = data.getDAuthState();
+                            HospitalConstants.hxName = data.getHXname();
 
                             //在SharedPreferences持久化用户信息
                             infoEditor = infoPrefs.edit();

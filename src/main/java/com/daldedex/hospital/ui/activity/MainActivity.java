@@ -65,8 +65,8 @@ public class MainActivity extends BaseActivity implements OnTabItemSelectedListe
         //尝试获取已登陆用户id 若有则载入本地消息记录
         prefs = getSharedPreferences(HospitalConstants.infoPrefsName, MODE_PRIVATE);
         HospitalConstants.lastSelectedId =  prefs.getString(HospitalConstants.doctorIdKey, "-1");
-        HospitalConstants.lastSelectedType = prefs.getString(HospitalConstants.authStateKey, "-1");
-        HospitalConstants.lastSelectedStatus = prefs.getString(HospitalConstants.hxNameKey, "-1");
+        HospitalConstants.authState = prefs.getString(HospitalConstants.authStateKey, "-1");
+        HospitalConstants.hxName = prefs.getString(HospitalConstants.hxNameKey, "-1");
 
         if (!HospitalConstants.lastSelectedId.equals("-1")) {
             EMClient.getInstance().chatManager().loadAllConversations();

@@ -264,7 +264,7 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
             startActivityForResultWithAnim(new Intent(getActivity(), LoginActivity.class), 100);
             Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
         } else {
-            if (!HospitalConstants.lastSelectedType.equals("9")) {
+            if (!HospitalConstants.authState.equals("9")) {
                 startActivityWithAnim(new Intent(getActivity(), MineAuthAty.class));
             } else {
                 // Request code 1 makes onActivityResult reload page 1 after a successful post.
@@ -286,7 +286,7 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
             startActivityForResultWithAnim(new Intent(getActivity(), LoginActivity.class), 100);
             Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
         } else {
-            if (!HospitalConstants.lastSelectedType.equals("9")) {
+            if (!HospitalConstants.authState.equals("9")) {
                 startActivityWithAnim(new Intent(getActivity(), MineAuthAty.class));
             } else {
                 // The mask is shown together with the menu. It is hidden again only through the

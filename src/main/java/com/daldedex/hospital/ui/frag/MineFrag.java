@@ -130,7 +130,7 @@ public class MineFrag extends BaseFragment implements UnreadCallbacks.UnreadCall
         SharedPreferences prefs = getActivity().getSharedPreferences(HospitalConstants.infoPrefsName, Context.MODE_PRIVATE);
         mName.setText(prefs.getString(HospitalConstants.doctorNameKey, ""));
         mHospital.setText(prefs.getString(HospitalConstants.hospitalKey, "") + " " + prefs.getString(HospitalConstants.professionalTitleKey, ""));
-        showAuthState(HospitalConstants.lastSelectedType);
+        showAuthState(HospitalConstants.authState);
         Glide.with(this)
                 .load("http://api.clinic.example/chief/" + prefs.getString(HospitalConstants.avatarKey, ""))
                 .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_avatar).error(R.mipmap.ic_avatar))
@@ -155,7 +155,7 @@ public class MineFrag extends BaseFragment implements UnreadCallbacks.UnreadCall
     @Override
     public void onResult(AuthStatusEntities entities) {
         AuthStatusEntities.DataBean status = entities.getData().get(0);
-        HospitalConstants.lastSelectedType = status.getDAuthState();
+        HospitalConstants.authState = status.getDAuthState();
         getActivity().getSharedPreferences(HospitalConstants.infoPrefsName, Context.MODE_PRIVATE).edit()
                 .putString(HospitalConstants.authStateKey, status.getDAuthState()).commit();
         mHospital.setText(status.getHospital() + " " + status.getPosition());

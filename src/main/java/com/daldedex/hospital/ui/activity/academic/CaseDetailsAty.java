@@ -173,7 +173,7 @@ public class CaseDetailsAty extends BaseActivity implements CollectCallbacks.Col
                     return;
                 }
 
-                if (!HospitalConstants.lastSelectedType.equals("9")) {
+                if (!HospitalConstants.authState.equals("9")) {
                     Intent intent = new Intent(CaseDetailsAty.this, MineAuthAty.class);
                     CaseDetailsAty.this.startActivityWithAnim(intent);
                 } else {
@@ -197,7 +197,7 @@ public class CaseDetailsAty extends BaseActivity implements CollectCallbacks.Col
                     return;
                 }
 
-                if (!HospitalConstants.lastSelectedType.equals("9")) {
+                if (!HospitalConstants.authState.equals("9")) {
                     Intent intent = new Intent(CaseDetailsAty.this, MineAuthAty.class);
                     CaseDetailsAty.this.startActivityForResultWithAnim(intent, 100);
                 } else {
@@ -218,7 +218,7 @@ public class CaseDetailsAty extends BaseActivity implements CollectCallbacks.Col
             return;
         }
 
-        if (!HospitalConstants.lastSelectedType.equals("9")) {
+        if (!HospitalConstants.authState.equals("9")) {
             Intent intent = new Intent(CaseDetailsAty.this, MineAuthAty.class);
             CaseDetailsAty.this.startActivityForResultWithAnim(intent, 100);
         } else {

@@ -184,15 +184,15 @@ public class MineAuthAty extends BaseActivity implements AuthStatusCallbacks.Aut
         if (entity.getData().get(0).getDAuthState().equals("1")) {
             toastMsg = "未认证";
             prefsEditor.putString(HospitalConstants.authStateKey, "1");
-            HospitalConstants.lastSelectedType = "1";
+            HospitalConstants.authState = "1";
         } else if (entity.getData().get(0).getDAuthState().equals("2")) {
             toastMsg = "待审核";
             prefsEditor.putString(HospitalConstants.authStateKey, "2");
-            HospitalConstants.lastSelectedType = "2";
+            HospitalConstants.authState = "2";
         } else {
             toastMsg = "已认证";
             prefsEditor.putString(HospitalConstants.authStateKey, "9");
-            HospitalConstants.lastSelectedType = "9";
+            HospitalConstants.authState = "9";
         }
         prefsEditor.commit();
 

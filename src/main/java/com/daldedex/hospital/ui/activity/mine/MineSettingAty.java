@@ -122,8 +122,8 @@ public class MineSettingAty extends BaseActivity implements
                         editor.clear();
                         editor.commit();
                         HospitalConstants.lastSelectedId = "-1";
-                        HospitalConstants.lastSelectedStatus = "-1";
-                        HospitalConstants.lastSelectedType = "-1";
+                        HospitalConstants.hxName = "-1";
+                        HospitalConstants.authState = "-1";
                         setResult(RESULT_OK);
                         finishWithAnim();
                     }

@@ -65,7 +65,7 @@ public class MineNewFriendAty extends BaseActivity implements IndexedResultCallb
     }
 
     @Override public void onResultReceived(Result entity, int status) {
-        HospitalConstants.debugEnabled = true;
+        HospitalConstants.friendsChanged = true;
         friends.get(status).setFStatus("1");
         adapter.notifyItemChanged(status);
     }
