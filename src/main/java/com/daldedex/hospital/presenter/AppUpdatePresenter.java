@@ -79,11 +79,11 @@ public class AppUpdatePresenter<T> extends BasePresenter<AppUpdateCallbacks.AppU
                 .checkNewApp(new UpdateCallback(){
                     @Override
                     protected UpdateAppBean parseJson(String httpResponse) {
-                        String b = UnicodeUnescaper.unescape(httpResponse);
+                        String json = UnicodeUnescaper.unescape(httpResponse);
 
                         UpdateAppBean updateAppBean = new UpdateAppBean();
                         try {
-                            JSONObject jsonObject = new JSONObject(b);
+                            JSONObject jsonObject = new JSONObject(json);
                             updateAppBean.setUpdate(jsonObject.optString(""+"update"))
                                     .setNewVersion(jsonObject.optString("new_version"))
                                     .setApkFileUrl(jsonObject.optString("apk_file_url"))

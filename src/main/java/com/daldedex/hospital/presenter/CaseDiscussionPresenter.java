@@ -32,7 +32,7 @@ public class CaseDiscussionPresenter<T> extends BasePresenter<DiscussionCallback
 
     public void loadDiscussionDetail(String url, String aid) {
         HashMap<String, String> map = new HashMap<>();
-        // The key is lowercase aid here but capitalised Aid in submitReply. Each is sent exactly
+        // The key is lowercase aid here but capitalised Aid in endDiscussion. Each is sent exactly
         // as written.
         map.put("aid", aid);
         String json = new Gson().toJson(map);
@@ -65,7 +65,7 @@ public class CaseDiscussionPresenter<T> extends BasePresenter<DiscussionCallback
     /**
      * Only Did and Aid are sent in the body.
      */
-    public void submitReply(String url, String did, String aid) {
+    public void endDiscussion(String url, String did, String aid) {
         HashMap<String, String> map = new HashMap<>();
         map.put("Did", did);
         map.put("Aid", aid);

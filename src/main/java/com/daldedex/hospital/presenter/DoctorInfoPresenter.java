@@ -89,12 +89,12 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 		client.requestWithCache(url, paramsStr, new ResponseCallback<String>(){
 			@Override
 			public void onSuccess(String json) {
-				Result avatar = new Gson().fromJson(json,Result.class);
-				if (avatar.getRet() == 0) {
-					Toast.makeText(context, avatar.getMsg(), Toast.LENGTH_SHORT).show();
-					((HospitalCallbacks.HospitalCallback) view).onResult(avatar);
+				Result result = new Gson().fromJson(json,Result.class);
+				if (result.getRet() == 0) {
+					Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
+					((HospitalCallbacks.HospitalCallback) view).onResult(result);
 				} else {
-					Toast.makeText(context, avatar.getMsg(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}
 
