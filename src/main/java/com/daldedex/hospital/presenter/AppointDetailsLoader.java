@@ -40,7 +40,7 @@ public class AppointDetailsLoader<T> extends BasePresenter<ResultCallbacks.Resul
                 Log.e("mate", result);
                 AppointDetailsEntities od = new Gson().fromJson(result, AppointDetailsEntities.class);
                 if (od.getRet() == 0) {
-                    ((ResultCallbacks.ResultCallback) view).onResult((Object) od);
+                    ((ResultCallbacks.ResultCallback) view).onResult(od);
                 }else{
                     Toast.makeText(context, od.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -54,7 +54,7 @@ public class AppointDetailsLoader<T> extends BasePresenter<ResultCallbacks.Resul
                 if (result != null && !result.equals("")) {
                     od = new Gson().fromJson(result, AppointDetailsEntities.class);
                     if (od.getRet() == 0) {
-                        ((ResultCallbacks.ResultCallback) view).onResult((Object) od);
+                        ((ResultCallbacks.ResultCallback) view).onResult(od);
                     }
                 }
             }

@@ -145,7 +145,7 @@ public class AppointmentPresenter<T> extends BasePresenter<AppointmentCallbacks.
 
 
     public TimePickerDialog buildTimePicker(com.jzxiang.pickerview.listener.OnDateSetListener listener){
-        TimePickerDialog mDialogYearMonthDay = new TimePickerDialog.Builder()
+        return new TimePickerDialog.Builder()
                 .setCallBack(listener)
                 .setCancelStringId("取消")
                 .setSureStringId("确定")
@@ -165,8 +165,6 @@ public class AppointmentPresenter<T> extends BasePresenter<AppointmentCallbacks.
                 .setWheelItemTextSelectorColor(context.getResources().getColor(R.color.colorPrimary))
                 .setWheelItemTextSize(12)
                 .build();
-
-        return mDialogYearMonthDay;
     }
 
     private static long todayStartMillis(){

@@ -50,8 +50,7 @@ public class HealthRecordPresenter<T> extends BasePresenter<UploadCallbacks.Uplo
                                    final String bloodType, String bloodGlucose, ArrayList<File> img1List, ArrayList<String> textList1, ArrayList<File> img2List, ArrayList<String> textList2, ArrayList<File> img3List, ArrayList<String> textList3) {
         // The dialog is shown before the request is built, and both response handlers hide it.
         showProgress(context,"正在上传...");
-        String serviceUrl =url;
-        PostRequest  request = OkGo.post(serviceUrl);
+        PostRequest  request = OkGo.post(url);
         request.params("subId", submitId, new boolean[0]);
         request.params("patientId", patientId, new boolean[0]);
         request.params("height", height, new boolean[0]);
@@ -150,8 +149,7 @@ public class HealthRecordPresenter<T> extends BasePresenter<UploadCallbacks.Uplo
             public void onSuccess(String result) {
                 PatientHealthEntities entities = new Gson().fromJson(result, PatientHealthEntities.class);
                 if (entities.getRet() == 0) {
-                    // passed as Object so the generic overload is called
-                    ((UploadCallbacks.UploadCallback) view).onResult((Object) entities);
+                    ((UploadCallbacks.UploadCallback) view).onResult(entities);
                 } else {
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
                 }
