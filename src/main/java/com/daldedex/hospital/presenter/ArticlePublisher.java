@@ -118,8 +118,7 @@ public class ArticlePublisher <T> extends BasePresenter<ArticleCallbacks.Article
             progressDialog = new ProgressDialog(context);
             progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressDialog.setCanceledOnTouchOutside(false);
-            // 0 is the spinner style.
-            progressDialog.setProgressStyle(0);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setMessage(content);
             progressDialog.show();
         }

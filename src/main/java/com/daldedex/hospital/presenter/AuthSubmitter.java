@@ -113,7 +113,7 @@ public class AuthSubmitter<T> extends BasePresenter<AuthStatusCallbacks.AuthStat
             progressDialog = new ProgressDialog(context);
             progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressDialog.setCanceledOnTouchOutside(false);
-            progressDialog.setProgressStyle(0);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setMessage(content);
             progressDialog.show();
         }
