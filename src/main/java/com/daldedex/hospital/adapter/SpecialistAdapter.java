@@ -124,9 +124,9 @@ public class SpecialistAdapter extends BaseQuickAdapter<Contact, BaseViewHolder>
                         .setPositiveButton("删除", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Deletion goes through addFavorite with the delete endpoint and
+                                // Deletion goes through deleteFriend with the delete endpoint and
                                 // the friend's fid.
-                                requestManager.addFavorite("http://serv2.example/chief/delGoodFriends.php", item.getFid());
+                                requestManager.deleteFriend("http://serv2.example/chief/delGoodFriends.php", item.getFid());
                             }
                         })
                         .setNegativeButton("取消", new View.OnClickListener() {

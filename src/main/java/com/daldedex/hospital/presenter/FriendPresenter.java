@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The view is an IndexedResultCallback so that handleFriendRequest can hand the caller's action
+ * The view is an IndexedResultCallback so that handleFriendRequest can hand the caller's position
  * back alongside the result.
  */
 public class FriendPresenter<T> extends BasePresenter<IndexedResultCallbacks.IndexedResultCallback<T>> {
@@ -52,11 +52,11 @@ public class FriendPresenter<T> extends BasePresenter<IndexedResultCallbacks.Ind
     }
 
     /**
-     * Only Fid is sent; action never leaves the device. It is passed back through
-     * onResultReceived so the view knows which action succeeded. On success the view is notified first and
+     * Only Fid is sent; position never leaves the device. It is passed back through
+     * onResultReceived so the view knows which row succeeded. On success the view is notified first and
      * then the server message is toasted.
      */
-    public void handleFriendRequest(String url, String friendId, final int action) {
+    public void handleFriendRequest(String url, String friendId, final int position) {
         Map<String, String> keyValues = new HashMap<>();
         keyValues.put("Fid", friendId);
         String jsonData = new Gson().toJson(keyValues);
@@ -65,7 +65,7 @@ public class FriendPresenter<T> extends BasePresenter<IndexedResultCallbacks.Ind
             public void onSuccess(String result) {
                 Result entities = new Gson().fromJson(result, Result.class);
                 if (entities.getRet() == 0) {
-                    view.onResultReceived(entities, action);
+                    view.onResultReceived(entities, position);
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();

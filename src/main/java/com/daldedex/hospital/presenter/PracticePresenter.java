@@ -46,13 +46,13 @@ public class PracticePresenter<T> extends BasePresenter<PracticeCallbacks.Practi
         },true,"请稍候...",false);
     }
 
-    public void savePractice(String url,String Did,String Experience,String Identity,String Award,String Research){
+    public void savePractice(String url,String Did,String Experience,String Identity,String Achievement,String GoodAt){
         HashMap<String,String> map = new HashMap<>();
         map.put("Did",Did);
         map.put("Experience",Experience);
         map.put("Identity",Identity);
-        map.put("Achievement",Award);
-        map.put("DBeGoodAt",Research);
+        map.put("Achievement",Achievement);
+        map.put("DBeGoodAt",GoodAt);
 
         String to = new Gson().toJson(map);
         api.requestWithCache(url, to, new ResponseCallback<String>() {

@@ -45,7 +45,7 @@ public class SpecialistPresenter<T> extends BasePresenter<SpecialistCallbacks.Sp
 		},false, "请稍候...", false);
 	}
 
-	public void addFavorite(String url, String fid){
+	public void deleteFriend(String url, String fid){
 		HashMap<String, String> params = new HashMap<>();
 		params.put("Fid",fid);
 		String paramsStr = new Gson().toJson(params);
