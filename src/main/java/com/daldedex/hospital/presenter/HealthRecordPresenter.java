@@ -12,7 +12,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-import com.daldedex.hospital.callback.UploadCallbacks;
+import com.daldedex.hospital.callback.HealthRecordCallbacks;
 import com.daldedex.hospital.callback2.ResponseCallback;
 import com.daldedex.hospital.entities.PatientHealthEntities;
 import com.daldedex.hospital.entities.Result;
@@ -30,12 +30,12 @@ import java.util.Map;
  * the shared client. progressDialog belongs to this presenter and is managed by
  * showProgress/hideProgress.
  */
-public class HealthRecordPresenter<T> extends BasePresenter<UploadCallbacks.UploadCallback<T>> {
+public class HealthRecordPresenter<T> extends BasePresenter<HealthRecordCallbacks.HealthRecordCallback<T>> {
     CachedHttpClient client;
     Context context;
     private ProgressDialog progressDialog;
 
-    public HealthRecordPresenter(Context context, UploadCallbacks.UploadCallback<T> callback) {
+    public HealthRecordPresenter(Context context, HealthRecordCallbacks.HealthRecordCallback<T> callback) {
         client = new CachedHttpClient(context);
         view = callback;
         this.context = context;
@@ -149,7 +149,7 @@ public class HealthRecordPresenter<T> extends BasePresenter<UploadCallbacks.Uplo
             public void onSuccess(String result) {
                 PatientHealthEntities entities = new Gson().fromJson(result, PatientHealthEntities.class);
                 if (entities.getRet() == 0) {
-                    ((UploadCallbacks.UploadCallback) view).onResult(entities);
+                    ((HealthRecordCallbacks.HealthRecordCallback) view).onResult(entities);
                 } else {
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -19,7 +19,7 @@ import com.daldedex.hospital.R;
 import com.daldedex.hospital.adapter.HealthPhotoElseAdapter;
 import com.daldedex.hospital.adapter.HealthPhotoTestAdapter;
 import com.daldedex.hospital.adapter.HealthPhotoXAdapter;
-import com.daldedex.hospital.callback.UploadCallbacks;
+import com.daldedex.hospital.callback.HealthRecordCallbacks;
 import com.daldedex.hospital.entities.HealthPhotoEntities;
 import com.daldedex.hospital.entities.PatientHealthEntities;
 import com.daldedex.hospital.entities.Result;
@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PatientHealthRecordAty extends BaseActivity implements UploadCallbacks.UploadCallback<PatientHealthEntities> {
+public class PatientHealthRecordAty extends BaseActivity implements HealthRecordCallbacks.HealthRecordCallback<PatientHealthEntities> {
     @BindView(R.id.et_Stature)
     EditText mStature;
     @BindView(R.id.et_Weight)

@@ -3,8 +3,8 @@ package com.daldedex.hospital.callback;
 import com.daldedex.hospital.callback2.SuccessCallback;
 import com.daldedex.hospital.entities.Result;
 
-public class UploadCallbacks {
-    public interface UploadCallback<T> extends SuccessCallback<T> {
+public class HealthRecordCallbacks {
+    public interface HealthRecordCallback<T> extends SuccessCallback<T> {
         /**
          * Upload outcomes arrive as a plain Result through one method.
          */
