@@ -15,11 +15,11 @@ public class WaveSideBar extends View {
     private static final String[] INDEX = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
             "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
-    public interface a_2 {
-        void a(String index);
+    public interface OnSelectIndexItemListener {
+        void onSelectIndexItem(String index);
     }
 
-    private a_2 listener;
+    private OnSelectIndexItemListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public WaveSideBar(Context context, AttributeSet attrs) {
@@ -29,7 +29,7 @@ public class WaveSideBar extends View {
         paint.setTextSize(getResources().getDisplayMetrics().scaledDensity * 11);
     }
 
-    public void setOnSelectIndexItemListener(a_2 listener) {
+    public void setOnSelectIndexItemListener(OnSelectIndexItemListener listener) {
         this.listener = listener;
     }
 
@@ -45,7 +45,7 @@ public class WaveSideBar extends View {
     public boolean onTouchEvent(MotionEvent event) {
         int i = (int) (event.getY() / getHeight() * INDEX.length);
         if (listener != null && i >= 0 && i < INDEX.length) {
-            listener.a(INDEX[i]);
+            listener.onSelectIndexItem(INDEX[i]);
         }
         return true;
     }

@@ -50,8 +50,8 @@ public class MineAllSpecialistAty extends BaseActivity implements AllSpecialistC
         rvContacts.setAdapter(adapter);
         // Scrolls the first contact under the picked letter to the top of the list. If no contact
         // has that letter, the list does not move.
-        sideBar.setOnSelectIndexItemListener(new WaveSideBar.a_2() {
-            @Override public void a(String index) {
+        sideBar.setOnSelectIndexItemListener(new WaveSideBar.OnSelectIndexItemListener() {
+            @Override public void onSelectIndexItem(String index) {
                 // Relies on contacts already being in sorted order, which onResult
                 // ensures.
                 for (int i = 0; i < contacts.size(); i++) {
