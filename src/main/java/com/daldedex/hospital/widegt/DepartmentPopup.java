@@ -101,11 +101,11 @@ public class DepartmentPopup extends PopupWindow {
         });
     }
 
-    public void a(DepartmentListener listener) {
+    public void setListener(DepartmentListener listener) {
         this.listener = listener;
     }
 
-    public void a(View anchor, List<SectionEntities.KeyBean> departments) {
+    public void show(View anchor, List<SectionEntities.KeyBean> departments) {
         if (this.departments != departments) {
             this.departments = departments;
             left.clear();

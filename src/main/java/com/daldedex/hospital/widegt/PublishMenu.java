@@ -57,15 +57,11 @@ public class PublishMenu extends PopupWindow {
         });
     }
 
-    public void a(PublishMenuListener listener) {
+    public void setListener(PublishMenuListener listener) {
         this.listener = listener;
     }
 
-    public void a(View anchor) {
+    public void show(View anchor) {
         showAsDropDown(anchor);
-    }
-
-    public void a() {
-        dismiss();
     }
 }

@@ -57,11 +57,11 @@ public class TypePopup extends PopupWindow {
         });
     }
 
-    public void a(TypePopupListener listener) {
+    public void setListener(TypePopupListener listener) {
         this.listener = listener;
     }
 
-    public void a(View anchor) {
+    public void show(View anchor) {
         showAsDropDown(anchor);
     }
 }

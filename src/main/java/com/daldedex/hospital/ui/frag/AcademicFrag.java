@@ -106,11 +106,11 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
         // The popups and adapter take the activity cached in onAttach, so this must run after
         // attach.
         departmentPopup = new DepartmentPopup(activity);
-        departmentPopup.a(this);
+        departmentPopup.setListener(this);
         typePopup = new TypePopup(activity);
-        typePopup.a(this);
+        typePopup.setListener(this);
         publishMenu = new PublishMenu(activity);
-        publishMenu.a(this);
+        publishMenu.setListener(this);
         mSearch.setVisibility(View.VISIBLE);
         mSelect.setVisibility(View.VISIBLE);
         mSwipeRefreshLayout.setOnRefreshListener(this);
@@ -291,7 +291,7 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
             } else {
                 // The mask is shown together with the menu. It is hidden again only through the
                 // popup dismiss callbacks.
-                publishMenu.a(v);
+                publishMenu.show(v);
                 setMaskVisibility(mBlack, View.VISIBLE);
             }
         }
@@ -299,7 +299,7 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @OnClick(R.id.tv_Departments)
     public void clickDepartments(View v) {
-        departmentPopup.a(v, departments);
+        departmentPopup.show(v, departments);
         setMaskVisibility(mBlack, View.VISIBLE);
     }
 
@@ -310,7 +310,7 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @OnClick(R.id.tv_Type)
     public void clickType(View v) {
-        typePopup.a(v);
+        typePopup.show(v);
         setMaskVisibility(mBlack, View.VISIBLE);
     }
 
@@ -354,7 +354,7 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onPublishTypeSelected(int type) {
-        publishMenu.a();
+        publishMenu.dismiss();
         // The same request code as the discussion post, so a successful publish also reloads page
         // 1.
         startActivityForResultWithAnim(new Intent(getActivity(),
