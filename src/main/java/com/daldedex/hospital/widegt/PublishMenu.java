@@ -21,7 +21,7 @@ public class PublishMenu extends PopupWindow {
     public interface PublishMenuListener {
         void onPublishTypeSelected(int type);
 
-        void onSearchPopupDismiss();
+        void onPublishMenuDismiss();
     }
 
     private PublishMenuListener listener;
@@ -52,7 +52,7 @@ public class PublishMenu extends PopupWindow {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
-                listener.onSearchPopupDismiss();
+                listener.onPublishMenuDismiss();
             }
         });
     }

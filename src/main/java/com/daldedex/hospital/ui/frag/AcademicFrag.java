@@ -322,7 +322,7 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onSearchPopupDismiss() {
+    public void onPublishMenuDismiss() {
         // Passing 1 selects the GONE branch of setMaskVisibility.
         setMaskVisibility(mBlack, 1);
     }
