@@ -108,7 +108,7 @@ public class SpecialistAdapter extends BaseQuickAdapter<Contact, BaseViewHolder>
                 if (conversation != null) {
                     conversation.markAllMessagesAsRead();
                 }
-                item.setRead(false);
+                item.setUnread(false);
                 activity.startActivity(new Intent(activity, ChatAty.class).putExtra("contact", item).putExtra("title", item.getName()).putExtra("userId", item.getHXName()).putExtra("chatType", 1));
                 activity.overridePendingTransition(R.anim.activity_forward_enter, R.anim.activity_forward_exit);
 

@@ -43,11 +43,11 @@ public class Contact implements Parcelable {
     private String avatar;
     private String flag;
 
-    public boolean isRead() {
+    public boolean isUnread() {
         return unRead;
     }
 
-    public void setRead(boolean unRead) {
+    public void setUnread(boolean unRead) {
         this.unRead = unRead;
     }
 
@@ -80,16 +80,16 @@ public class Contact implements Parcelable {
         this.avatar = avatar;
     }
 
-    public Contact(String index, String name, String hospital, String did, String avatar,String flag,String HName,String DProfessionalTitle) {
+    public Contact(String index, String name, String hospital, String did, String avatar,String flag,String HXName,String DProfessionalTitle) {
         this.index = index;
         this.name = name;
         this.hospital = hospital;
         this.did = did;
         this.avatar = avatar;
         this.flag = flag;
-        this.HXName = HName;
+        this.HXName = HXName;
         this.DProfessionalTitle = DProfessionalTitle;
-        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(HName);
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(HXName);
         if (conversation != null){
             if(conversation.getUnreadMsgCount() > 0)
                 unRead = true;
@@ -98,7 +98,7 @@ public class Contact implements Parcelable {
         }
 
     }
-    public Contact(String index, String name, String hospital, String did, String avatar,String flag,String HName,String DProfessionalTitle,String Fid) {
+    public Contact(String index, String name, String hospital, String did, String avatar,String flag,String HXName,String DProfessionalTitle,String Fid) {
         this.index = index;
         this.name = name;
         this.Fid = Fid;
@@ -106,9 +106,9 @@ public class Contact implements Parcelable {
         this.did = did;
         this.avatar = avatar;
         this.flag = flag;
-        this.HXName = HName;
+        this.HXName = HXName;
         this.DProfessionalTitle = DProfessionalTitle;
-        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(HName);
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(HXName);
         if (conversation != null){
             if(conversation.getUnreadMsgCount() > 0)
                 unRead = true;

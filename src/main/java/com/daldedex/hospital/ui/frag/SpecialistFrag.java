@@ -110,7 +110,7 @@ public class SpecialistFrag extends BaseFragment implements SpecialistCallbacks.
         for (SpecialistEntities.DataBean bean : entities.getData()) {
             Contact contact = new Contact(ContactSorter.getIndexLetter(bean.getDName()), bean.getDName(), bean.getDHospital(),
                     bean.getDid(), bean.getDAvatar(), bean.getFflag(), bean.getHXName(), bean.getDProfessionalTitle(), bean.getFid());
-            unread = unread || contact.isRead();
+            unread = unread || contact.isUnread();
             contacts.add(contact);
         }
         ContactSorter.sortContacts(contacts);
