@@ -75,7 +75,7 @@ public class AcademicShareAddPhotoAdapter extends BaseQuickAdapter<AShareAddPhot
                 public void onClick(View v) {
                     // The picked image comes back to the activity's onActivityResult with request
                     // code 188.
-                    openGallery2();
+                    openGallery();
                 }
             });
         } else {
@@ -148,7 +148,7 @@ public class AcademicShareAddPhotoAdapter extends BaseQuickAdapter<AShareAddPhot
      * With maximum and minimum both set to 1, every pick returns exactly one image, under request
      * code 188.
      */
-    public void openGallery2() {
+    public void openGallery() {
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())// 只选择图片
                 .theme(R.style.picture_QQ_style)//主题样式设置
