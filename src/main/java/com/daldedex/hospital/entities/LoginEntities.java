@@ -62,16 +62,12 @@ public class LoginEntities extends Result {
             this.outtype = outtype;
         }
 
-        /**
-         * The accessor name differs from the field: getAneme and setAneme read and write aname.
-         * Renaming either side changes the name that code has to use.
-         */
-        public String getAneme() {
+        public String getAname() {
             return aname;
         }
 
-        public void setAneme(String aneme) {
-            this.aname = aneme;
+        public void setAname(String aname) {
+            this.aname = aname;
         }
 
         public String getDid() {

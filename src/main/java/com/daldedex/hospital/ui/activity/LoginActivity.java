@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity implements SmsCodeCallbacks.SmsC
                             infoEditor.putString(HospitalConstants.doctorIdKey, data.getDid());
                             infoEditor.putString(HospitalConstants.hxNameKey, data.getHXname());
                             infoEditor.putString(HospitalConstants.doctorNameKey, data.getDName());
-                            infoEditor.putString(HospitalConstants.accountNameKey, data.getAneme());
+                            infoEditor.putString(HospitalConstants.accountNameKey, data.getAname());
                             infoEditor.putString(HospitalConstants.doctorPhoneKey, data.getDPhone());
                             infoEditor.putString(HospitalConstants.provinceKey, data.getDProvince());
                             infoEditor.putString(HospitalConstants.cityKey, data.getDCity());
