@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.exceptions.HyphenateException;
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.entities.AcademicListEntities;
@@ -198,7 +199,7 @@ public class AcademicAdapter extends BaseQuickAdapter<AcademicListEntities.DataB
                             editor.remove(item.getHXRoomId());
                             editor.commit();
                             helper.getView(R.id.tv_me).setVisibility(View.GONE);
-                            activity.startActivity(new Intent(activity, CaseDiscussionDetails.class).putExtra("item", item).putExtra("userId", item.getHXRoomId()).putExtra("chatType", 2));
+                            activity.startActivity(new Intent(activity, CaseDiscussionDetails.class).putExtra("item", item).putExtra("userId", item.getHXRoomId()).putExtra("chatType", EaseConstant.CHATTYPE_GROUP));
                             activity.overridePendingTransition(R.anim.activity_forward_enter, R.anim.activity_forward_exit);
                         }
                     });
@@ -218,7 +219,7 @@ public class AcademicAdapter extends BaseQuickAdapter<AcademicListEntities.DataB
                                 editor.remove(item.getHXRoomId());
                                 editor.commit();
                                 helper.getView(R.id.tv_me).setVisibility(View.GONE);
-                                activity.startActivity(new Intent(activity, CaseDiscussionDetails.class).putExtra("item", item).putExtra("userId", item.getHXRoomId()).putExtra("chatType", 2));
+                                activity.startActivity(new Intent(activity, CaseDiscussionDetails.class).putExtra("item", item).putExtra("userId", item.getHXRoomId()).putExtra("chatType", EaseConstant.CHATTYPE_GROUP));
                                 activity.overridePendingTransition(R.anim.activity_forward_enter, R.anim.activity_forward_exit);
                             } else {
                                 Toast.makeText(activity, "加入讨论失败", Toast.LENGTH_SHORT).show();

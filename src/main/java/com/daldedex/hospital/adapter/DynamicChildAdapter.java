@@ -29,15 +29,15 @@ public class DynamicChildAdapter extends BaseMultiItemQuickAdapter<DynamicEntiti
         super(data);
         // These ids must match the item types the DataBean entries report, or the rows fall
         // through to default.
-        addItemType(1, R.layout.header_view);
-        addItemType(0, R.layout.apt_dynamic_child);
+        addItemType(DynamicEntities.Banner, R.layout.header_view);
+        addItemType(DynamicEntities.Content, R.layout.apt_dynamic_child);
         this.activity = activity;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, final DynamicEntities.DataBean item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case DynamicEntities.Banner:
                 // The header is only filled when the nested list has entries. Otherwise it keeps
                 // its previous images.
                 if (item.getData() != null && item.getData().size() > 0) {
@@ -64,7 +64,7 @@ public class DynamicChildAdapter extends BaseMultiItemQuickAdapter<DynamicEntiti
                     });
                 }
                 break;
-            case 0:
+            case DynamicEntities.Content:
                 RequestOptions options = new RequestOptions()
                         .centerCrop()
                         .placeholder(R.mipmap.ic_empty_photo)

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.easeui.EaseConstant;
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.callback2.MarkerType;
 import com.daldedex.hospital.entities.Contact;
@@ -109,7 +110,7 @@ public class SpecialistAdapter extends BaseQuickAdapter<Contact, BaseViewHolder>
                     conversation.markAllMessagesAsRead();
                 }
                 item.setUnread(false);
-                activity.startActivity(new Intent(activity, ChatAty.class).putExtra("contact", item).putExtra("title", item.getName()).putExtra("userId", item.getHXName()).putExtra("chatType", 1));
+                activity.startActivity(new Intent(activity, ChatAty.class).putExtra("contact", item).putExtra("title", item.getName()).putExtra("userId", item.getHXName()).putExtra("chatType", EaseConstant.CHATTYPE_SINGLE));
                 activity.overridePendingTransition(R.anim.activity_forward_enter, R.anim.activity_forward_exit);
 
             }
