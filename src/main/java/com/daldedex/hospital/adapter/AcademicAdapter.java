@@ -74,11 +74,10 @@ public class AcademicAdapter extends BaseQuickAdapter<AcademicListEntities.DataB
         if (item.getHXRoomId() != null) {
             conversation = EMClient.getInstance().chatManager().getConversation(item.getHXRoomId());
         }
-        final EMConversation finalConversation1 = conversation;
         BadgeView badgeView = helper.getView(R.id.badge);
-        if (finalConversation1 != null) {
+        if (conversation != null) {
             badgeView.setVisibility(View.VISIBLE);
-            badgeView.setBadgeCount(finalConversation1.getUnreadMsgCount());// 获取未读消息数
+            badgeView.setBadgeCount(conversation.getUnreadMsgCount());// 获取未读消息数
         } else {
             badgeView.setBadgeCount(0);
         }
@@ -177,7 +176,6 @@ public class AcademicAdapter extends BaseQuickAdapter<AcademicListEntities.DataB
         joiningDialog.setMessage("正在加入...");
         joiningDialog.setCanceledOnTouchOutside(false);
         joiningDialog.show();
-        final ProgressDialog finalPd = joiningDialog;
         new Thread(new Runnable() {
             public void run() {
                 try {
@@ -192,7 +190,7 @@ public class AcademicAdapter extends BaseQuickAdapter<AcademicListEntities.DataB
                             if (conversation != null) {
                                 conversation.markAllMessagesAsRead();
                             }
-                            finalPd.dismiss();
+                            joiningDialog.dismiss();
                             // Removing the room's entry keeps the tv_me marker hidden when the row
                             // is bound again. commit writes synchronously.
                             editor = groupPrefs.edit();
@@ -207,7 +205,7 @@ public class AcademicAdapter extends BaseQuickAdapter<AcademicListEntities.DataB
                     e.printStackTrace();
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
-                            finalPd.dismiss();
+                            joiningDialog.dismiss();
                             // An already-joined error gets the same handling as success. Other
                             // errors close the dialog and say the join failed.
                             if (e.getErrorCode() == EMError.GROUP_ALREADY_JOINED) {
