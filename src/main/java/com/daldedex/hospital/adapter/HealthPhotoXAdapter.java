@@ -35,11 +35,10 @@ public class HealthPhotoXAdapter extends BaseQuickAdapter<HealthPhotoEntities, B
     RecyclerView recyclerView;
     String type;
     private SparseArray<Integer> expandStates;
-    private final int expandState = 0x02;
-    private final int noState = -0x01;
-    private final int collapsedState = 0x01;
-    private final int expandedState = 0x02;
-    private final int shortCollapsedState = 0x03;
+    private final int stateUnknown = -0x01;
+    private final int stateNoExpand = 0x01;
+    private final int stateCollapsed = 0x02;
+    private final int stateExpanded = 0x03;
 
     public HealthPhotoXAdapter(Activity activity, @LayoutRes int layoutResId, @Nullable List<HealthPhotoEntities> data, RecyclerView recyclerView, ArrayList<File> imageFiles, ArrayList<Bitmap> bitmaps, String type) {
         super(layoutResId, data);
@@ -166,8 +165,8 @@ public class HealthPhotoXAdapter extends BaseQuickAdapter<HealthPhotoEntities, B
                 modification.setVisibility(View.INVISIBLE);
             }
 
-            int state = expandStates.get(position, noState);
-            if (state == noState) {
+            int state = expandStates.get(position, stateUnknown);
+            if (state == stateUnknown) {
 
                 tvContent.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override
@@ -180,10 +179,10 @@ public class HealthPhotoXAdapter extends BaseQuickAdapter<HealthPhotoEntities, B
                             tvContent.setMaxLines(2);
                             tv_expandOrCollapse.setVisibility(View.VISIBLE);
                             tv_expandOrCollapse.setText("全文");
-                            expandStates.put(position, expandState);
+                            expandStates.put(position, stateCollapsed);
                         } else {
                             tv_expandOrCollapse.setVisibility(View.GONE);
-                            expandStates.put(position, collapsedState);
+                            expandStates.put(position, stateNoExpand);
                         }
                         return true;
                     }
@@ -192,18 +191,18 @@ public class HealthPhotoXAdapter extends BaseQuickAdapter<HealthPhotoEntities, B
                 tvContent.setText(item.getDescribe());
             } else {
                 switch (state) {
-                    case collapsedState:
+                    case stateNoExpand:
                         tv_expandOrCollapse.setVisibility(View.GONE);
 
                         break;
 
-                    case expandedState:
+                    case stateCollapsed:
                         tvContent.setMaxLines(2);
                         tv_expandOrCollapse.setVisibility(View.VISIBLE);
                         tv_expandOrCollapse.setText("全文");
                         break;
 
-                    case shortCollapsedState:
+                    case stateExpanded:
                         tvContent.setMaxLines(Integer.MAX_VALUE);
                         tv_expandOrCollapse.setVisibility(View.VISIBLE);
                         tv_expandOrCollapse.setText("收起");
@@ -214,15 +213,15 @@ public class HealthPhotoXAdapter extends BaseQuickAdapter<HealthPhotoEntities, B
             tv_expandOrCollapse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int state = expandStates.get(position, noState);
-                    if (state == expandedState) {
+                    int state = expandStates.get(position, stateUnknown);
+                    if (state == stateCollapsed) {
                         tvContent.setMaxLines(Integer.MAX_VALUE);
                         tv_expandOrCollapse.setText("收起");
-                        expandStates.put(position, shortCollapsedState);
-                    } else if (state == shortCollapsedState) {
+                        expandStates.put(position, stateExpanded);
+                    } else if (state == stateExpanded) {
                         tvContent.setMaxLines(2);
                         tv_expandOrCollapse.setText("全文");
-                        expandStates.put(position, expandedState);
+                        expandStates.put(position, stateCollapsed);
                     }
                 }
             });
