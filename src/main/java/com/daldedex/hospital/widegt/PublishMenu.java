@@ -1,6 +1,7 @@
 package com.daldedex.hospital.widegt;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -30,7 +31,7 @@ public class PublishMenu extends PopupWindow {
         super(activity);
         LinearLayout list = new LinearLayout(activity);
         list.setOrientation(LinearLayout.VERTICAL);
-        list.setBackgroundColor(0xFFFFFFFF);
+        list.setBackgroundColor(Color.WHITE);
         for (final int type : TYPES) {
             TextView item = new TextView(activity);
             item.setText("发表" + HospitalConstants.articleTypeLabels[type]);
@@ -48,7 +49,7 @@ public class PublishMenu extends PopupWindow {
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {

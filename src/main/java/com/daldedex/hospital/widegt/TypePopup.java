@@ -1,6 +1,7 @@
 package com.daldedex.hospital.widegt;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -29,7 +30,7 @@ public class TypePopup extends PopupWindow {
         super(activity);
         LinearLayout list = new LinearLayout(activity);
         list.setOrientation(LinearLayout.VERTICAL);
-        list.setBackgroundColor(0xFFFFFFFF);
+        list.setBackgroundColor(Color.WHITE);
         for (final int type : TYPES) {
             TextView item = new TextView(activity);
             item.setText(type == -1 ? "全部" : HospitalConstants.articleTypeLabels[type]);
@@ -48,7 +49,7 @@ public class TypePopup extends PopupWindow {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
