@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity implements SmsCodeCallbacks.SmsC
         if (!mVerification.getText().toString().toLowerCase().equals(captchaCode)) {
             Toast.makeText(this, "验证码错误", Toast.LENGTH_SHORT).show();
         } else {
-            login2(mUserName.getText().toString(), mPassWord.getText().toString());
+            login(mUserName.getText().toString(), mPassWord.getText().toString());
         }
     }
 
@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity implements SmsCodeCallbacks.SmsC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 3) {
-            login2(data.getStringExtra("phone"), data.getStringExtra("pass"));
+            login(data.getStringExtra("phone"), data.getStringExtra("pass"));
         }
     }
 
@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity implements SmsCodeCallbacks.SmsC
 
     }
 
-    private void login2(final String phone, final String pass) {
+    private void login(final String phone, final String pass) {
 
         if (phone == null || phone.equals("") || pass == null || pass.equals("")) {
             Toast.makeText(this, "请输入用户名密码", Toast.LENGTH_SHORT).show();
