@@ -106,13 +106,13 @@ public class MainActivity extends BaseActivity implements OnTabItemSelectedListe
         updateSpecialistBadge(messagePending);
     }
 
-    public void updateSpecialistBadge(boolean beenMeet) {
+    public void updateSpecialistBadge(boolean hasNewMessage) {
 
         //屏蔽条件
         if (badgeSuppressed || badgeLocked) return;
 
-        if (beenMeet || specialistFrag.isNewFriendUnread()) {
-            messagePending = beenMeet;
+        if (hasNewMessage || specialistFrag.isNewFriendUnread()) {
+            messagePending = hasNewMessage;
             tabController.setHasMessage(2, true);
         } else {
             tabController.setHasMessage(2, false);
