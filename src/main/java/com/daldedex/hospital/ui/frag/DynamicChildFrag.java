@@ -109,17 +109,17 @@ public class DynamicChildFrag extends BaseFragment implements SwipeRefreshLayout
         if (page == 1) {
             if (data.getData().size() > 0) {
                 items.clear();
-                DynamicEntities.DataBean adointDataBean = new DynamicEntities.DataBean();
-                List<DynamicEntities.DataBean> adoints = new ArrayList<DynamicEntities.DataBean>();
+                DynamicEntities.DataBean carouselBean = new DynamicEntities.DataBean();
+                List<DynamicEntities.DataBean> carousels = new ArrayList<DynamicEntities.DataBean>();
                 for (DynamicEntities.DataBean dataBean : data.getData()) {
                     if (dataBean.getSCarousel() == 1) {
-                        adoints.add(dataBean);
+                        carousels.add(dataBean);
                     }
                 }
-                if (adoints.size() > 0) {
-                    adointDataBean.setData(adoints);
-                    adointDataBean.setSCarousel(1);
-                    items.add(adointDataBean);
+                if (carousels.size() > 0) {
+                    carouselBean.setData(carousels);
+                    carouselBean.setSCarousel(1);
+                    items.add(carouselBean);
                 }
 
                 for (DynamicEntities.DataBean dataBean : data.getData()) {
