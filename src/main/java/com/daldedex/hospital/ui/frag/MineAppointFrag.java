@@ -33,7 +33,7 @@ public class MineAppointFrag extends BaseFragment implements SwipeRefreshLayout.
     ArrayList<MineAppointEntities.DataBean> items;
     AppointPresenter<MineAppointEntities> loader;
     String appointType;
-    int page = 0;//1门诊，2手术，其余3
+    int orderType = 0;//1门诊，2手术，其余3
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -63,22 +63,22 @@ public class MineAppointFrag extends BaseFragment implements SwipeRefreshLayout.
         super.initListeners();
 
         if (appointType.equals("门诊")) {
-            page = 1;
+            orderType = 1;
         } else if (appointType.equals("手术")) {
-            page = 2;
+            orderType = 2;
         } else {
-            page = 3;
+            orderType = 3;
         }
-        loader.loadAppointments("http://serv2.example/chief/expertGetOrder.php", HospitalConstants.lastSelectedId, page + "");
+        loader.loadAppointments("http://serv2.example/chief/expertGetOrder.php", HospitalConstants.lastSelectedId, orderType + "");
     }
 
     public void reloadAppoints() {
-        loader.loadAppointments("http://serv2.example/chief/expertGetOrder.php", HospitalConstants.lastSelectedId, page + "");
+        loader.loadAppointments("http://serv2.example/chief/expertGetOrder.php", HospitalConstants.lastSelectedId, orderType + "");
     }
 
     @Override
     public void onRefresh() {
-        loader.loadAppointments("http://serv2.example/chief/expertGetOrder.php", HospitalConstants.lastSelectedId, page + "");
+        loader.loadAppointments("http://serv2.example/chief/expertGetOrder.php", HospitalConstants.lastSelectedId, orderType + "");
     }
 
     @Override
