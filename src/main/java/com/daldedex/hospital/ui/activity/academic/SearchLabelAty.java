@@ -60,13 +60,13 @@ public class SearchLabelAty extends BaseActivity implements RecommendCallbacks.R
     @Override
     public void initData() {
         prefs=getSharedPreferences(HospitalConstants.infoPrefsName, Context.MODE_PRIVATE);
-        ArrayList<String> cities = SearchHistoryStore.getList(this, "TAKEOFFANDROID", "Countries");
+        ArrayList<String> history = SearchHistoryStore.getList(this, "TAKEOFFANDROID", "Countries");
         // A missing or empty history falls back to a new empty list, so the adapter always gets a
         // list.
-        if(cities==null||cities.size()<=0){
-            cities=new ArrayList<>();
+        if(history==null||history.size()<=0){
+            history=new ArrayList<>();
         }
-        adapter = new SearchAdapter(this, cities, false);
+        adapter = new SearchAdapter(this, history, false);
         mSearchListView.setVisibility(View.VISIBLE);
         mSearchListView.setAdapter(adapter);
         mSearchListView.addFooterView(new ViewStub(this));
@@ -105,7 +105,7 @@ public class SearchLabelAty extends BaseActivity implements RecommendCallbacks.R
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                ArrayList<String> cities = new ArrayList<String>();
+                ArrayList<String> matches = new ArrayList<String>();
                 int flag=0;
                 if (s.length() > 0) {
                     for(int i=0;i<tagNames.size();i++){
@@ -113,10 +113,10 @@ public class SearchLabelAty extends BaseActivity implements RecommendCallbacks.R
                         // query of only spaces trims to "", which every tag contains, so all tags
                         // match.
                         if(tagNames.get(i).toLowerCase().contains(s.toString().trim().toLowerCase())){
-                            cities.add(tagNames.get(i));
+                            matches.add(tagNames.get(i));
                             mSearchListView.setVisibility(View.VISIBLE);
                             mEmptyText.setVisibility(View.GONE);
-                            adapter.updateList(cities, true);
+                            adapter.updateList(matches, true);
                             flag=1;
                         }
                     }
