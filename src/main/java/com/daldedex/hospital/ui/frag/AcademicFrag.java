@@ -100,7 +100,7 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     protected void initData() {
-        prefs = getActivity().getSharedPreferences("GroupShield", 0);
+        prefs = getActivity().getSharedPreferences("GroupShield", Context.MODE_PRIVATE);
         bannerUrls = new ArrayList<>();
         departments = new ArrayList<>();
         // The popups and adapter take the activity cached in onAttach, so this must run after
@@ -116,7 +116,7 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         mRv.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRv.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        mRv.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         articles = new ArrayList<>();
         adapter = new AcademicAdapter(activity, R.layout.apt_academic, articles);
         adapter.setOnLoadMoreListener(this, mRv);
