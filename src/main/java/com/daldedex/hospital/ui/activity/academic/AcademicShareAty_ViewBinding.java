@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.daldedex.hospital.R;
 import com.daldedex.hospital.widegt.FlowLayout;
 
-public class AcademicShareAty_ViewBinding<T extends com.daldedex.hospital.ui.activity.academic.AcademicShareAty> implements Unbinder {
+public class AcademicShareAty_ViewBinding<T extends AcademicShareAty> implements Unbinder {
   protected T target;
 
   private View addLabelView;
