@@ -64,10 +64,10 @@ public class MineNewFriendAty extends BaseActivity implements IndexedResultCallb
         adapter.setNewData(friends);
     }
 
-    @Override public void onResultReceived(Result entity, int status) {
+    @Override public void onResultReceived(Result entity, int position) {
         HospitalConstants.friendsChanged = true;
-        friends.get(status).setFStatus("1");
-        adapter.notifyItemChanged(status);
+        friends.get(position).setFStatus("1");
+        adapter.notifyItemChanged(position);
     }
 
     /**
