@@ -63,11 +63,11 @@ public class BannerWeb extends BaseActivity {
     public static void copyStreamToFile(InputStream in, File outFile) {
         try (InputStream input = in; OutputStream out = new FileOutputStream(outFile)) {
             byte[] buffer = new byte[8 * 1024];
-            int offset;
-            // offset is the byte count of this read: 8192 for a full buffer, fewer for the last
+            int len;
+            // len is the byte count of this read: 8192 for a full buffer, fewer for the last
             // chunk.
-            while ((offset = input.read(buffer, 0, buffer.length)) != -1) {
-                out.write(buffer, 0, offset);
+            while ((len = input.read(buffer, 0, buffer.length)) != -1) {
+                out.write(buffer, 0, len);
             }
         } catch (Exception e) {
             e.printStackTrace();
