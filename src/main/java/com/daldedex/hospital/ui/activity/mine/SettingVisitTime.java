@@ -168,7 +168,6 @@ public class SettingVisitTime extends BaseActivity implements OnDateSetListener,
 
     public String formatTime(long millis) {
         SimpleDateFormat format = new SimpleDateFormat("hh:mm");
-        String m_time = format.format(new Date(millis));
-        return m_time;
+        return format.format(new Date(millis));
     }
 }
