@@ -46,7 +46,7 @@ public abstract class AppTestCase {
     public void startServer() throws Exception {
         server = ChiefServer.start(0);
         System.setProperty("chief.server", server.address());
-        HospitalConstants.lastSelectedId = "-1";
+        HospitalConstants.doctorId = "-1";
         HospitalConstants.authState = "-1";
         HospitalConstants.hxName = "-1";
         HospitalConstants.friendsChanged = false;
@@ -89,7 +89,7 @@ public abstract class AppTestCase {
             prefs.putString(field.getKey(), String.valueOf(field.getValue()));
         }
         prefs.commit();
-        HospitalConstants.lastSelectedId = did;
+        HospitalConstants.doctorId = did;
         HospitalConstants.authState = String.valueOf(doctor.get("DAuthState"));
         HospitalConstants.hxName = String.valueOf(doctor.get("HXname"));
         EMClient.getInstance().login(String.valueOf(doctor.get("HXname")), String.valueOf(doctor.get("HXpwd")), new EMCallBack() {

@@ -105,7 +105,7 @@ public class MainActivityTest extends AppTestCase {
         assertTrue(logOut(main).isFinishing());
         assertTrue(tab(main, 0).isSelected());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("-1", com.daldedex.hospital.utils.HospitalConstants.lastSelectedId);
+        assertEquals("-1", com.daldedex.hospital.utils.HospitalConstants.doctorId);
         assertTrue(main.getSharedPreferences(com.daldedex.hospital.utils.HospitalConstants.infoPrefsName, 0).getAll().isEmpty());
     }
 }

@@ -144,7 +144,7 @@ public class AcademicAdapter extends BaseQuickAdapter<AcademicListEntities.DataB
                 } else {
                     // The code treats "-1" as no user selected and sends the user to the login
                     // screen.
-                    if (HospitalConstants.lastSelectedId.equals("-1")) {
+                    if (HospitalConstants.doctorId.equals("-1")) {
                         activity.startActivity(new Intent(activity, LoginActivity.class));
                         activity.overridePendingTransition(R.anim.activity_forward_enter, R.anim.activity_forward_exit);
                         Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();

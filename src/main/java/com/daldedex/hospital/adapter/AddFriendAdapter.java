@@ -67,9 +67,9 @@ public class AddFriendAdapter extends BaseQuickAdapter<SpecialistEntities.DataBe
                 if (item.getFflag().equals("1")) {
                     Toast.makeText(context, "你们已经是好友了", Toast.LENGTH_SHORT).show();
                 } else {
-                    // HospitalConstants.lastSelectedId holds the logged-in doctor's id, so the
+                    // HospitalConstants.doctorId holds the logged-in doctor's id, so the
                     // user's own row is refused, as the toast says.
-                    if (item.getDid().equals(HospitalConstants.lastSelectedId)) {
+                    if (item.getDid().equals(HospitalConstants.doctorId)) {
                         Toast.makeText(context, "不能添加自己为好友", Toast.LENGTH_SHORT).show();
                     } else {
                         context.startActivity(new Intent(context, SendFriendVerification.class)

@@ -66,7 +66,7 @@ public class MineAllSpecialistAdapter extends BaseQuickAdapter<Contact, BaseView
         if (item.getFlag().equals("1")) {
             helper.setText(R.id.tv_friend, "已添加");
         } else {
-            if (item.getDid().equals(HospitalConstants.lastSelectedId)) {
+            if (item.getDid().equals(HospitalConstants.doctorId)) {
                 helper.setText(R.id.tv_friend, "自己");
             } else {
                 helper.setText(R.id.tv_friend, "添加好友");

@@ -59,11 +59,11 @@ public class MineAppointListAdapter extends BaseQuickAdapter<MineAppointEntities
                     badge.setBadgeCount(0);
                     presenter.markRead(
                             "http://api.clinic.example/chief/readOrder.php",
-                            HospitalConstants.lastSelectedId,
+                            HospitalConstants.doctorId,
                             "1",
                             item.getPoId()
                     );
-                    item.setRid(HospitalConstants.lastSelectedId);
+                    item.setRid(HospitalConstants.doctorId);
                 }
                 activity.startActivityForResult(new Intent(activity, AppointDetailsAty.class)
                         .putExtra("title", type + "预约详情")

@@ -35,8 +35,8 @@ public class MineNotifyAdapter extends BaseQuickAdapter<NotifyEntities.DataBean,
             @Override
             public void onClick(View v) {
                 if (item.getRid() == null) {
-                    presenter.markAsRead("http://api.clinic.example/chief/readNotice.php", HospitalConstants.lastSelectedId, "1", item.getTokenid());
-                    item.setRid(HospitalConstants.lastSelectedId);
+                    presenter.markAsRead("http://api.clinic.example/chief/readNotice.php", HospitalConstants.doctorId, "1", item.getTokenid());
+                    item.setRid(HospitalConstants.doctorId);
                 }
                 activity.startActivity(new Intent(activity, MineNotifyDetailsAty.class)
                         .putExtra("item", item));

@@ -37,7 +37,7 @@ public class ModifyHospitalAdapter extends BaseQuickAdapter<HospitalEntities.Dat
                 editor.putString(HospitalConstants.hospitalKey, item.getHName());
                 editor.commit();
                 presenter.modifyDoctorInfo("http://api.clinic.example/chief/modDoctorDetail.php",
-                        HospitalConstants.lastSelectedId, "", item.getHName(), "", "", "", "", "", "");
+                        HospitalConstants.doctorId, "", item.getHName(), "", "", "", "", "", "");
             }
         });
     }

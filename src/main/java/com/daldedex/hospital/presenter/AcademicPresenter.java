@@ -35,7 +35,7 @@ public class AcademicPresenter<T> extends BasePresenter<AcademicListCallbacks.Ac
         keyValues.put("CAType", type);
         // Mid is read when the call is made, not from a parameter, so it reflects whoever is
         // signed in at that moment.
-        keyValues.put("Mid", HospitalConstants.lastSelectedId);
+        keyValues.put("Mid", HospitalConstants.doctorId);
         String jsonData = new Gson().toJson(keyValues);
         client.requestWithCache(url, jsonData, new ResponseCallback<String>() {
             @Override

@@ -43,13 +43,13 @@ public class AuthSubmitter<T> extends BasePresenter<AuthStatusCallbacks.AuthStat
 
     /**
      * images must hold at least two elements: index 0 is sent as Dimage1 and index 1 as Dimage2. A
-     * null slot leaves that field out. Did comes from the static HospitalConstants.lastSelectedId,
+     * null slot leaves that field out. Did comes from the static HospitalConstants.doctorId,
      * not from a parameter.
      */
     public void uploadAuthImages(String url, File[] images) {
         showProgress(context, "正在上传...");
         PostRequest postRequest = OkGo.post(url);
-        postRequest.params("Did", HospitalConstants.lastSelectedId);
+        postRequest.params("Did", HospitalConstants.doctorId);
         if(images[0]!=null){
             postRequest.params("Dimage1",images[0]);
         }

@@ -260,7 +260,7 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 												editor.putString(HospitalConstants.level2DepartmentKey, level2Departments.get(which-1).get(position-1));
 												editor.commit();
 												modifyDoctorInfo("http://serv2.clinic.example/chief/modDoctorDetail.php",
-														HospitalConstants.lastSelectedId,
+														HospitalConstants.doctorId,
 														"", "",
 														level1Departments.get(which-1), level2Departments.get(which-1).get(position-1),
 														"","","","");
@@ -286,7 +286,7 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 						editor.putString(HospitalConstants.doctorNameKey, name);
 						editor.commit();
 						modifyDoctorInfo("http://serv2.clinic.example/chief/modDoctorDetail.php",
-								HospitalConstants.lastSelectedId,
+								HospitalConstants.doctorId,
 								name, "",
 								"", "",
 								 "", "", "", "");
@@ -327,7 +327,7 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 				editor.putString(HospitalConstants.provinceKey, strings[0]);
 				editor.commit();
 				modifyDoctorInfo("http://serv2.clinic.example/chief/modDoctorDetail.php",
-						HospitalConstants.lastSelectedId,
+						HospitalConstants.doctorId,
 						"", "",
 						"", "",
 						strings[0], strings[1], "", "");
@@ -378,7 +378,7 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 		this.editor.putString(HospitalConstants.professionalTitleKey, role);
 		this.editor.commit();
 		this.modifyDoctorInfo("http://serv2.clinic.example/chief/modDoctorDetail.php",
-				HospitalConstants.lastSelectedId,
+				HospitalConstants.doctorId,
 				"", "", "", "", "", "", role, "");
 	}
 	public void showAssistantPicker(final TextView assistantView){
@@ -395,7 +395,7 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 							editor.putString(HospitalConstants.accountNameKey, assistants.get(which - 1).getAname());
 							editor.commit();
 							bindAssistant("http://serv2.clinic.example/chief/modAssistantId.php",
-									HospitalConstants.lastSelectedId,
+									HospitalConstants.doctorId,
 									assistants.get(which - 1).getAssistantid());
 						}
 					});
@@ -413,7 +413,7 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 						editor = preferences.edit();
 						editor.putString(HospitalConstants.outCallTypeKey, "1");
 						editor.commit();
-						updateOutType("http://serv2.clinic.example/chief/modDoctorDetail.php",HospitalConstants.lastSelectedId,"1");
+						updateOutType("http://serv2.clinic.example/chief/modDoctorDetail.php",HospitalConstants.doctorId,"1");
 					}
 				})
 				.addSheetItem("仅出门诊", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
@@ -423,7 +423,7 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 						editor = preferences.edit();
 						editor.putString(HospitalConstants.outCallTypeKey, "2");
 						editor.commit();
-						updateOutType("http://serv2.clinic.example/chief/modDoctorDetail.php",HospitalConstants.lastSelectedId,"2");
+						updateOutType("http://serv2.clinic.example/chief/modDoctorDetail.php",HospitalConstants.doctorId,"2");
 					}
 				})
 				.addSheetItem("仅出手术", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
@@ -433,7 +433,7 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 						editor = preferences.edit();
 						editor.putString(HospitalConstants.outCallTypeKey, "3");
 						editor.commit();
-						updateOutType("http://serv2.clinic.example/chief/modDoctorDetail.php",HospitalConstants.lastSelectedId,"3");
+						updateOutType("http://serv2.clinic.example/chief/modDoctorDetail.php",HospitalConstants.doctorId,"3");
 					}
 				})
 				.addSheetItem("仅平台交流", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
@@ -443,7 +443,7 @@ public class DoctorInfoPresenter<T> extends BasePresenter<HospitalCallbacks.Hosp
 						editor = preferences.edit();
 						editor.putString(HospitalConstants.outCallTypeKey, "4");
 						editor.commit();
-						updateOutType("http://serv2.clinic.example/chief/modDoctorDetail.php",HospitalConstants.lastSelectedId,"4");
+						updateOutType("http://serv2.clinic.example/chief/modDoctorDetail.php",HospitalConstants.doctorId,"4");
 					}
 				})
 				.show();

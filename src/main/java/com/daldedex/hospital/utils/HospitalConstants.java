@@ -44,7 +44,7 @@ public class HospitalConstants {
     public static final String kOutCallType = outCallTypeKey;
 
     /** The logged-in doctor's id, auth state and chat name; "-1" while logged out. */
-    public static String lastSelectedId = "-1";
+    public static String doctorId = "-1";
     public static String authState = "-1";
     public static String hxName = "-1";
     /** Set by the new-friends screen when the doctor agrees to a friend request; nothing reads it. */

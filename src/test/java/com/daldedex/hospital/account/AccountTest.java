@@ -67,7 +67,7 @@ public class AccountTest extends AppTestCase {
         server.db.find("doctor", "Did", "1").put("DSex", "女");
         a = login("13800000001", "123456", null);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertEquals("1", HospitalConstants.lastSelectedId);
+        assertEquals("1", HospitalConstants.doctorId);
         assertEquals("9", HospitalConstants.authState);
         assertEquals("doctor1", a.getSharedPreferences(HospitalConstants.infoPrefsName, Context.MODE_PRIVATE)
                 .getString(HospitalConstants.hxNameKey, null));
@@ -119,7 +119,7 @@ public class AccountTest extends AppTestCase {
         shadowOf(login).receiveResult(start, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         loggingIn(login);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertEquals(doctor.get("Did"), HospitalConstants.lastSelectedId);
+        assertEquals(doctor.get("Did"), HospitalConstants.doctorId);
         assertEquals(doctor.get("HXname"), HospitalConstants.hxName);
     }
 
@@ -154,6 +154,6 @@ public class AccountTest extends AppTestCase {
         assertTrue(a.isFinishing());
 
         login = login("13800000003", "newpass", null);
-        assertEquals("3", HospitalConstants.lastSelectedId);
+        assertEquals("3", HospitalConstants.doctorId);
     }
 }

@@ -120,7 +120,7 @@ public class MineRecordsTest extends MineTestBase {
         assertTrue(p.isFinishing());
         assertEquals("心力衰竭", server.db.find("record", "Did", "1").get("DBeGoodAt"));
 
-        HospitalConstants.lastSelectedId = "2";
+        HospitalConstants.doctorId = "2";
         MinePracticeAty first = Robolectric.setupActivity(MinePracticeAty.class);
         settle();
         assertEquals("", text(first, R.id.et_practice));

@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity implements SmsCodeCallbacks.SmsC
                             rememberEditor.commit();
 
                             //在常量持久化用户信息
-                            HospitalConstants.lastSelectedId = data.getDid();
+                            HospitalConstants.doctorId = data.getDid();
                             HospitalConstants.authState = data.getDAuthState();
                             HospitalConstants.hxName = data.getHXname();
 

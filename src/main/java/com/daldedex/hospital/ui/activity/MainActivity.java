@@ -64,11 +64,11 @@ public class MainActivity extends BaseActivity implements OnTabItemSelectedListe
 
         //尝试获取已登陆用户id 若有则载入本地消息记录
         prefs = getSharedPreferences(HospitalConstants.infoPrefsName, MODE_PRIVATE);
-        HospitalConstants.lastSelectedId =  prefs.getString(HospitalConstants.doctorIdKey, "-1");
+        HospitalConstants.doctorId =  prefs.getString(HospitalConstants.doctorIdKey, "-1");
         HospitalConstants.authState = prefs.getString(HospitalConstants.authStateKey, "-1");
         HospitalConstants.hxName = prefs.getString(HospitalConstants.hxNameKey, "-1");
 
-        if (!HospitalConstants.lastSelectedId.equals("-1")) {
+        if (!HospitalConstants.doctorId.equals("-1")) {
             EMClient.getInstance().chatManager().loadAllConversations();
             EMClient.getInstance().groupManager().loadAllGroups();
         }
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity implements OnTabItemSelectedListe
         currentTab = index;
 
         //未登录时 专家圈和我的需先登录
-        if ((index == 3 || index == 2) && HospitalConstants.lastSelectedId.equals("-1")) {
+        if ((index == 3 || index == 2) && HospitalConstants.doctorId.equals("-1")) {
             startActivityForResultWithAnim(new Intent(this, LoginActivity.class), 100);
             Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
             return;

@@ -138,8 +138,8 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
         presenter.loadSections("http://api.example/chief/getSection.php");
         presenter.loadBanners("http://api.example/chief/getAdvertInfo.php", "1");
         // An id of "-1" means nobody is selected, so the order check is skipped.
-        if (!HospitalConstants.lastSelectedId.equals("-1")) {
-            presenter.loadOrderNotify("http://api.example/chief/expertGetTomOrder.php", HospitalConstants.lastSelectedId);
+        if (!HospitalConstants.doctorId.equals("-1")) {
+            presenter.loadOrderNotify("http://api.example/chief/expertGetTomOrder.php", HospitalConstants.doctorId);
         }
     }
 
@@ -260,7 +260,7 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
         // With no selected id, the user is sent to login with request code 100, which
         // onActivityResult ignores. Any type other than "9" is sent to MineAuthAty instead of
         // publishing.
-        if (HospitalConstants.lastSelectedId.equals("-1")) {
+        if (HospitalConstants.doctorId.equals("-1")) {
             startActivityForResultWithAnim(new Intent(getActivity(), LoginActivity.class), 100);
             Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
         } else {
@@ -272,7 +272,7 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
                         AcademicShareAty.class)
                         .putExtra("title", "发表病例讨论")
                         .putExtra("type", "3")
-                        .putExtra("AReleasePeopleId", HospitalConstants.lastSelectedId)
+                        .putExtra("AReleasePeopleId", HospitalConstants.doctorId)
                         .putExtra("AOriginalId", "0")
                         .putExtra("AParentId", "0"), 1);
             }
@@ -282,7 +282,7 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onRightImage2Click(View v) {
         super.onRightImage2Click(v);
-        if (HospitalConstants.lastSelectedId.equals("-1")) {
+        if (HospitalConstants.doctorId.equals("-1")) {
             startActivityForResultWithAnim(new Intent(getActivity(), LoginActivity.class), 100);
             Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
         } else {
@@ -360,7 +360,7 @@ public class AcademicFrag extends BaseFragment implements SwipeRefreshLayout.OnR
         startActivityForResultWithAnim(new Intent(getActivity(),
                 AcademicShareAty.class)
                 .putExtra("type", type + "")
-                .putExtra("AReleasePeopleId", HospitalConstants.lastSelectedId)
+                .putExtra("AReleasePeopleId", HospitalConstants.doctorId)
                 .putExtra("AOriginalId", "0")
                 .putExtra("AParentId", "0"), 1);
     }

@@ -64,7 +64,7 @@ public class DynamicFrag extends BaseFragment implements DynamicTitleCallbacks.D
         if (prefs.getString("first_dynamic_cache", "").equals("")) {//第一次加载
             needsFirstLoad = true;
             loader.loadDynamicTitles("http://serv2.example/chief/getSociety.php",
-                    HospitalConstants.lastSelectedId, MyApplication.province, MyApplication.city);
+                    HospitalConstants.doctorId, MyApplication.province, MyApplication.city);
         }
 
         titles = new ArrayList<DynamicTitleEntities.DataBean>();

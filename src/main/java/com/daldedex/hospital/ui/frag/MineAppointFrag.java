@@ -69,16 +69,16 @@ public class MineAppointFrag extends BaseFragment implements SwipeRefreshLayout.
         } else {
             orderType = 3;
         }
-        loader.loadAppointments("http://serv2.example/chief/expertGetOrder.php", HospitalConstants.lastSelectedId, orderType + "");
+        loader.loadAppointments("http://serv2.example/chief/expertGetOrder.php", HospitalConstants.doctorId, orderType + "");
     }
 
     public void reloadAppoints() {
-        loader.loadAppointments("http://serv2.example/chief/expertGetOrder.php", HospitalConstants.lastSelectedId, orderType + "");
+        loader.loadAppointments("http://serv2.example/chief/expertGetOrder.php", HospitalConstants.doctorId, orderType + "");
     }
 
     @Override
     public void onRefresh() {
-        loader.loadAppointments("http://serv2.example/chief/expertGetOrder.php", HospitalConstants.lastSelectedId, orderType + "");
+        loader.loadAppointments("http://serv2.example/chief/expertGetOrder.php", HospitalConstants.doctorId, orderType + "");
     }
 
     @Override

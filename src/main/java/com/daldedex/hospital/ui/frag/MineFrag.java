@@ -96,7 +96,7 @@ public class MineFrag extends BaseFragment implements UnreadCallbacks.UnreadCall
                 startActivityWithAnim(MineCollectAty.class);
                 break;
             case R.id.ct_Share:
-                startActivityWithAnim(new Intent(getActivity(), MyShareAty.class).putExtra("Did", HospitalConstants.lastSelectedId));
+                startActivityWithAnim(new Intent(getActivity(), MyShareAty.class).putExtra("Did", HospitalConstants.doctorId));
                 break;
             case R.id.ct_Feedback:
                 startActivityWithAnim(MineProblemFeedback.class);
@@ -111,7 +111,7 @@ public class MineFrag extends BaseFragment implements UnreadCallbacks.UnreadCall
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden || HospitalConstants.lastSelectedId.equals("-1")) {
+        if (!hidden || HospitalConstants.doctorId.equals("-1")) {
             refresh();
         }
     }
@@ -123,7 +123,7 @@ public class MineFrag extends BaseFragment implements UnreadCallbacks.UnreadCall
     }
 
     private void refresh() {
-        if (HospitalConstants.lastSelectedId.equals("-1")) {
+        if (HospitalConstants.doctorId.equals("-1")) {
             showUnread(0, 0);
             return;
         }
@@ -135,9 +135,9 @@ public class MineFrag extends BaseFragment implements UnreadCallbacks.UnreadCall
                 .load("http://api.clinic.example/chief/" + prefs.getString(HospitalConstants.avatarKey, ""))
                 .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_avatar).error(R.mipmap.ic_avatar))
                 .into(mAvatar);
-        presenter.loadAuthStatus("http://api.clinic.example/chief/getDAuthState.php", HospitalConstants.lastSelectedId);
-        presenter.loadNotify("http://api.clinic.example/chief/getMyNotice.php", HospitalConstants.lastSelectedId, "1");
-        presenter.loadAppointUnread("http://serv2.example/chief/expertGetUnreadOrder.php", HospitalConstants.lastSelectedId, "1");
+        presenter.loadAuthStatus("http://api.clinic.example/chief/getDAuthState.php", HospitalConstants.doctorId);
+        presenter.loadNotify("http://api.clinic.example/chief/getMyNotice.php", HospitalConstants.doctorId, "1");
+        presenter.loadAppointUnread("http://serv2.example/chief/expertGetUnreadOrder.php", HospitalConstants.doctorId, "1");
     }
 
     private void showAuthState(String state) {

@@ -72,8 +72,8 @@ public class SpecialistFrag extends BaseFragment implements SpecialistCallbacks.
 
     //登录后才能加载好友
     private void loadFriends() {
-        if (!HospitalConstants.lastSelectedId.equals("-1")) {
-            presenter.loadSpecialist("http://serv2.example/chief/getGoodFriends.php", HospitalConstants.lastSelectedId);
+        if (!HospitalConstants.doctorId.equals("-1")) {
+            presenter.loadSpecialist("http://serv2.example/chief/getGoodFriends.php", HospitalConstants.doctorId);
         }
     }
 

@@ -117,7 +117,7 @@ public class CaseDetailsAty extends BaseActivity implements CollectCallbacks.Col
             collectType = "2";
         }
         collectPresenter = new CollectManager<CollectStatusEntities>(this, this);
-        collectPresenter.loadCollectStatus("http://serv2.medshare.example/chief/getMyCollect.php", HospitalConstants.lastSelectedId, articleId, collectType);
+        collectPresenter.loadCollectStatus("http://serv2.medshare.example/chief/getMyCollect.php", HospitalConstants.doctorId, articleId, collectType);
     }
 
     @Override
@@ -155,9 +155,9 @@ public class CaseDetailsAty extends BaseActivity implements CollectCallbacks.Col
             collectType = "2";
         }
         if (!isCollected) {
-            collectPresenter.addCollect("http://serv2.medshare.example/chief/collectArticle.php", HospitalConstants.lastSelectedId, articleId, collectType);
+            collectPresenter.addCollect("http://serv2.medshare.example/chief/collectArticle.php", HospitalConstants.doctorId, articleId, collectType);
         } else {
-            collectPresenter.cancelCollect("http://serv2.medshare.example/chief/deleteArticle.php", HospitalConstants.lastSelectedId, articleId, collectType);
+            collectPresenter.cancelCollect("http://serv2.medshare.example/chief/deleteArticle.php", HospitalConstants.doctorId, articleId, collectType);
         }
     }
 
@@ -166,7 +166,7 @@ public class CaseDetailsAty extends BaseActivity implements CollectCallbacks.Col
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (HospitalConstants.lastSelectedId.equals("-1")) {
+                if (HospitalConstants.doctorId.equals("-1")) {
                     Intent intent = new Intent(CaseDetailsAty.this, LoginActivity.class);
                     CaseDetailsAty.this.startActivityForResultWithAnim(intent, 100);
                     Toast.makeText(CaseDetailsAty.this, "请先登录", Toast.LENGTH_SHORT).show();
@@ -177,7 +177,7 @@ public class CaseDetailsAty extends BaseActivity implements CollectCallbacks.Col
                     Intent intent = new Intent(CaseDetailsAty.this, MineAuthAty.class);
                     CaseDetailsAty.this.startActivityWithAnim(intent);
                 } else {
-                    Intent intent = new Intent(CaseDetailsAty.this, AcademicShareAty.class).putExtra("type", "0").putExtra("AReleasePeopleId", HospitalConstants.lastSelectedId).
+                    Intent intent = new Intent(CaseDetailsAty.this, AcademicShareAty.class).putExtra("type", "0").putExtra("AReleasePeopleId", HospitalConstants.doctorId).
                             putExtra("AOriginalId", articleId).putExtra("AParentId", parentId).putExtra("from", fromType);
                     CaseDetailsAty.this.startActivityForResultWithAnim(intent, 1);
                 }
@@ -190,7 +190,7 @@ public class CaseDetailsAty extends BaseActivity implements CollectCallbacks.Col
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (HospitalConstants.lastSelectedId.equals("-1")) {
+                if (HospitalConstants.doctorId.equals("-1")) {
                     Intent intent = new Intent(CaseDetailsAty.this, LoginActivity.class);
                     CaseDetailsAty.this.startActivityForResultWithAnim(intent, 100);
                     Toast.makeText(CaseDetailsAty.this, "请先登录", Toast.LENGTH_SHORT).show();
@@ -201,7 +201,7 @@ public class CaseDetailsAty extends BaseActivity implements CollectCallbacks.Col
                     Intent intent = new Intent(CaseDetailsAty.this, MineAuthAty.class);
                     CaseDetailsAty.this.startActivityForResultWithAnim(intent, 100);
                 } else {
-                    Intent intent = new Intent(CaseDetailsAty.this, AcademicShareAty.class).putExtra("type", "0").putExtra("AReleasePeopleId", HospitalConstants.lastSelectedId).
+                    Intent intent = new Intent(CaseDetailsAty.this, AcademicShareAty.class).putExtra("type", "0").putExtra("AReleasePeopleId", HospitalConstants.doctorId).
                             putExtra("AOriginalId", articleId).putExtra("AParentId", articleId).putExtra("from", fromType);
                     CaseDetailsAty.this.startActivityForResultWithAnim(intent, 1);
                 }
@@ -211,7 +211,7 @@ public class CaseDetailsAty extends BaseActivity implements CollectCallbacks.Col
 
     @OnClick(R.id.tv_Compile)
     public void clickCompile() {
-        if (HospitalConstants.lastSelectedId.equals("-1")) {
+        if (HospitalConstants.doctorId.equals("-1")) {
             Intent intent = new Intent(this, LoginActivity.class);
             CaseDetailsAty.this.startActivityForResultWithAnim(intent, 100);
             Toast.makeText(CaseDetailsAty.this, "请先登录", Toast.LENGTH_SHORT).show();
@@ -222,7 +222,7 @@ public class CaseDetailsAty extends BaseActivity implements CollectCallbacks.Col
             Intent intent = new Intent(CaseDetailsAty.this, MineAuthAty.class);
             CaseDetailsAty.this.startActivityForResultWithAnim(intent, 100);
         } else {
-            Intent intent = new Intent(this, AcademicShareAty.class).putExtra("type", "0").putExtra("AReleasePeopleId", HospitalConstants.lastSelectedId).
+            Intent intent = new Intent(this, AcademicShareAty.class).putExtra("type", "0").putExtra("AReleasePeopleId", HospitalConstants.doctorId).
                     putExtra("AOriginalId", articleId).putExtra("AParentId", articleId).putExtra("from", fromType);
             CaseDetailsAty.this.startActivityForResultWithAnim(intent, 1);
         }

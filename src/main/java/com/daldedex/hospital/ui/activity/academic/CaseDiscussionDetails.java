@@ -170,7 +170,7 @@ public class CaseDiscussionDetails extends BaseActivity implements DiscussionCal
     public void onRightTextClick(TextView rightText) {
         super.onRightTextClick(rightText);
         if (item != null)
-            request.endDiscussion("http://serv2.backend.example/chief/endDiscussion.php", HospitalConstants.lastSelectedId, item.getAid());
+            request.endDiscussion("http://serv2.backend.example/chief/endDiscussion.php", HospitalConstants.doctorId, item.getAid());
     }
 
     private void setShielded(boolean shield) {

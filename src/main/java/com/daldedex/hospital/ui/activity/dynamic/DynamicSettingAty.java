@@ -98,7 +98,7 @@ public class DynamicSettingAty extends BaseActivity implements CityPicker.OnCity
         super.initListeners();
         societyRequester = new DynamicTitleCityPresenter(this, this);
         // The first load uses the province and city from the intent.
-        societyRequester.loadDynamicTitles("http://server.example/chief/getSociety.php", HospitalConstants.lastSelectedId, province, city);
+        societyRequester.loadDynamicTitles("http://server.example/chief/getSociety.php", HospitalConstants.doctorId, province, city);
         cityPicker=societyRequester.createCityPicker(province, city);
         cityPicker.setOnCityItemClickListener(this);
     }
@@ -176,7 +176,7 @@ public class DynamicSettingAty extends BaseActivity implements CityPicker.OnCity
         String city=params[1];
         mCity.setText(city);
         mTvCity.setText(city+"协会");
-        societyRequester.loadDynamicTitles("http://server.example/chief/getSociety.php", HospitalConstants.lastSelectedId, pro, city);
+        societyRequester.loadDynamicTitles("http://server.example/chief/getSociety.php", HospitalConstants.doctorId, pro, city);
     }
 
     @Override

@@ -51,13 +51,13 @@ public class FeedbackHistoryAty extends BaseActivity implements SwipeRefreshLayo
         super.initListeners();
         historyPresenter = new FeedbackSubmitter<>(this, this);
         historyPresenter.loadFeedbackHistory("http://api.clinic.example/chief/getBack.php",
-                HospitalConstants.lastSelectedId, "1");
+                HospitalConstants.doctorId, "1");
     }
 
     @Override
     public void onRefresh() {
         historyPresenter.loadFeedbackHistory("http://api.clinic.example/chief/getBack.php",
-                HospitalConstants.lastSelectedId, "1");
+                HospitalConstants.doctorId, "1");
     }
 
     @Override

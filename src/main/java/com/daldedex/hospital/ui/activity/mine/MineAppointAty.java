@@ -42,7 +42,7 @@ public class MineAppointAty extends BaseActivity {
         setTitleBar("我的预约", true, true).showBackButton();
 
         prefs = getSharedPreferences(HospitalConstants.infoPrefsName, Context.MODE_PRIVATE);
-        HospitalConstants.lastSelectedId = prefs.getString(HospitalConstants.doctorIdKey, "-1");
+        HospitalConstants.doctorId = prefs.getString(HospitalConstants.doctorIdKey, "-1");
 
         titles = new ArrayList<>();
         titles.add("门诊");

@@ -100,7 +100,7 @@ public class MineAuthAty extends BaseActivity implements AuthStatusCallbacks.Aut
     public void initListeners() {
         super.initListeners();
         uploadPresenter = new AuthSubmitter<>(this, this);
-        uploadPresenter.loadAuthStatus("http://api.clinic.example/chief/getDAuthState.php", HospitalConstants.lastSelectedId);
+        uploadPresenter.loadAuthStatus("http://api.clinic.example/chief/getDAuthState.php", HospitalConstants.doctorId);
     }
 
     @OnClick(R.id.btn_submit)

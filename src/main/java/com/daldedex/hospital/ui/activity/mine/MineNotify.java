@@ -43,7 +43,7 @@ public class MineNotify extends BaseActivity implements SwipeRefreshLayout.OnRef
     @Override
     public void initData() {
         prefs = getSharedPreferences(HospitalConstants.infoPrefsName, MODE_PRIVATE);
-        HospitalConstants.lastSelectedId = prefs.getString(HospitalConstants.doctorIdKey, "-1");
+        HospitalConstants.doctorId = prefs.getString(HospitalConstants.doctorIdKey, "-1");
         setTitleBar("我的通知", true, true).showBackButton();
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
@@ -59,12 +59,12 @@ public class MineNotify extends BaseActivity implements SwipeRefreshLayout.OnRef
     @Override
     public void initListeners() {
         super.initListeners();
-        presenter.markAllRead("http://api.clinic.example/chief/getMyNotice.php", HospitalConstants.lastSelectedId, "1");
+        presenter.markAllRead("http://api.clinic.example/chief/getMyNotice.php", HospitalConstants.doctorId, "1");
     }
 
     @Override
     public void onRefresh() {
-        presenter.markAllRead("http://api.clinic.example/chief/getMyNotice.php", HospitalConstants.lastSelectedId, "1");
+        presenter.markAllRead("http://api.clinic.example/chief/getMyNotice.php", HospitalConstants.doctorId, "1");
     }
 
     @Override

@@ -48,7 +48,7 @@ public class MinePracticeAty extends BaseActivity implements PracticeCallbacks.P
     public void initListeners() {
         super.initListeners();
         presenter = new PracticePresenter<>(this, this);
-        presenter.loadPractice("http://api.clinic.example/chief/getDoctorRecord.php", HospitalConstants.lastSelectedId);
+        presenter.loadPractice("http://api.clinic.example/chief/getDoctorRecord.php", HospitalConstants.doctorId);
     }
 
     @Override
@@ -56,14 +56,14 @@ public class MinePracticeAty extends BaseActivity implements PracticeCallbacks.P
         super.onRightTextClick(rightTv);
         if (hasRecord) {
             presenter.savePractice("http://api.clinic.example/chief/modDoctorRecord.php",
-                    HospitalConstants.lastSelectedId,
+                    HospitalConstants.doctorId,
                     etPractice.getText().toString(),
                     etIdentity.getText().toString(),
                     etAchievement.getText().toString(),
                     etGoodAt.getText().toString());
         } else {
             presenter.savePractice("http://api.clinic.example/chief/addDoctorRecord.php",
-                    HospitalConstants.lastSelectedId,
+                    HospitalConstants.doctorId,
                     etPractice.getText().toString(),
                     etIdentity.getText().toString(),
                     etAchievement.getText().toString(),

@@ -56,7 +56,7 @@ public class MineProblemFeedback extends BaseActivity implements FeedbackHistory
         if (mContent.getText().toString().equals("")) {
             Toast.makeText(this, "请填写内容", Toast.LENGTH_SHORT).show();
         } else {
-            feedbackPresenter.submitFeedback("http://api.example/chief/addBack.php", HospitalConstants.lastSelectedId,
+            feedbackPresenter.submitFeedback("http://api.example/chief/addBack.php", HospitalConstants.doctorId,
                     "1", mContent.getText().toString());
         }
     }

@@ -121,7 +121,7 @@ public class MineSettingAty extends BaseActivity implements
                         editor = preferences.edit();
                         editor.clear();
                         editor.commit();
-                        HospitalConstants.lastSelectedId = "-1";
+                        HospitalConstants.doctorId = "-1";
                         HospitalConstants.hxName = "-1";
                         HospitalConstants.authState = "-1";
                         setResult(RESULT_OK);

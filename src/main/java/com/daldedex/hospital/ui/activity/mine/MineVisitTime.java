@@ -50,7 +50,7 @@ public class MineVisitTime extends BaseActivity implements
     public void initListeners() {
         super.initListeners();
         visitPresenter = new VisitPresenter<>(this, this);
-        visitPresenter.loadVisits("http://api.example/chief/getOutCallTime.php", HospitalConstants.lastSelectedId);
+        visitPresenter.loadVisits("http://api.example/chief/getOutCallTime.php", HospitalConstants.doctorId);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class MineVisitTime extends BaseActivity implements
         if (resultCode != RESULT_OK || requestCode != 1) {
             return;
         }
-        visitPresenter.loadVisits("http://api.example/chief/getOutCallTime.php", HospitalConstants.lastSelectedId);
+        visitPresenter.loadVisits("http://api.example/chief/getOutCallTime.php", HospitalConstants.doctorId);
     }
 
     @Override

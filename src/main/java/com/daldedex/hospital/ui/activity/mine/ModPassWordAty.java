@@ -49,7 +49,7 @@ public class ModPassWordAty extends BaseActivity implements PasswordCallbacks.Pa
     public void onRightTextClick(TextView rightTextView) {
         super.onRightTextClick(rightTextView);
         passWordPresenter.changePassword("http://api.example/chief/modLoginPwd.php",
-                HospitalConstants.lastSelectedId,
+                HospitalConstants.doctorId,
                 mOriginal.getText().toString(),
                 mNew.getText().toString(),
                 mAffirm.getText().toString());

@@ -232,7 +232,7 @@ public class PatientHealthRecordAty extends BaseActivity implements HealthRecord
         for (int i = 0; i < elsePhotos.size() - 1; i++) {
             elseDescribes.add(elsePhotos.get(i).getDescribe());
         }
-        presenter.uploadHealthRecord("http://api.example/chief/addHealthInfo.php", HospitalConstants.lastSelectedId,
+        presenter.uploadHealthRecord("http://api.example/chief/addHealthInfo.php", HospitalConstants.doctorId,
                 patientId, mStature.getText().toString(),
                 mWeight.getText().toString(), mHeartRate.getText().toString(),
                 mHighPressure.getText().toString(), mLowTension.getText().toString(),

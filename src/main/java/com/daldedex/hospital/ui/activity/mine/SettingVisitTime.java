@@ -116,7 +116,7 @@ public class SettingVisitTime extends BaseActivity implements OnDateSetListener,
         } else if (mode == 0) {
             presenter.createAppointment(
                     "http://api.clinic.example/chief/addOutCallTime.php",
-                    HospitalConstants.lastSelectedId,
+                    HospitalConstants.doctorId,
                     "",
                     "",
                     "",
@@ -124,7 +124,7 @@ public class SettingVisitTime extends BaseActivity implements OnDateSetListener,
         } else {
             presenter.updateAppointment(
                     "http://api.clinic.example/chief/modOutCallTime.php",
-                    HospitalConstants.lastSelectedId,
+                    HospitalConstants.doctorId,
                     item.getTid(),
                     presenter.getHospitalId(),
                     presenter.getWeekdayIndex(),

@@ -169,7 +169,7 @@ public class UserInfoAty extends BaseActivity implements HospitalCallbacks.Hospi
                                 .load(imagePath)
                                 .apply(glideOptions)
                                 .into(mAvatar);
-                        presenter.uploadAvatar("http://api.clinic.example/chief/modDoctorAvatar.php", HospitalConstants.lastSelectedId, imageFile);
+                        presenter.uploadAvatar("http://api.clinic.example/chief/modDoctorAvatar.php", HospitalConstants.doctorId, imageFile);
                     }
                 })
                 .setNegativeButton("取消", new View.OnClickListener() {
@@ -212,7 +212,7 @@ public class UserInfoAty extends BaseActivity implements HospitalCallbacks.Hospi
                         sexIndex = i;
                         prefs.edit().putString(HospitalConstants.sexKey, sexOptions[i]).commit();
                         presenter.modifyDoctorInfo("http://api.clinic.example/chief/modDoctorDetail.php",
-                                HospitalConstants.lastSelectedId, "", "", "", "", "", "", "", sexOptions[i]);
+                                HospitalConstants.doctorId, "", "", "", "", "", "", "", sexOptions[i]);
                         sexDialog.dismiss();
                     }
                 });

@@ -91,7 +91,7 @@ public class MineAllSpecialistAty extends BaseActivity implements AllSpecialistC
     @Override protected void onResume() {
         super.onResume();
         if (presenter != null) {
-            presenter.loadSpecialist("http://api.example/chief/getExpFriends.php", HospitalConstants.lastSelectedId);
+            presenter.loadSpecialist("http://api.example/chief/getExpFriends.php", HospitalConstants.doctorId);
         }
     }
 
@@ -108,7 +108,7 @@ public class MineAllSpecialistAty extends BaseActivity implements AllSpecialistC
         for (int i = 0; i < entity.getData().size(); i++) {
             SpecialistEntities.DataBean bean = entity.getData().get(i);
             // The current doctor's own entry is kept even without a phone match.
-            if (bean.getDid().equals(HospitalConstants.lastSelectedId)) {
+            if (bean.getDid().equals(HospitalConstants.doctorId)) {
                 contacts.add(new Contact(ContactSorter.getIndexLetter(bean.getDName()), bean.getDName(), bean.getDHospital(), bean.getDid(), bean.getDAvatar(),bean.getFflag(),bean.getHXName(),bean.getDProfessionalTitle()));
             } else if (localPhones.contains(bean.getDPhone())) {
                 contacts.add(new Contact(ContactSorter.getIndexLetter(bean.getDName()), bean.getDName(), bean.getDHospital(), bean.getDid(), bean.getDAvatar(),bean.getFflag(),bean.getHXName(),bean.getDProfessionalTitle()));

@@ -39,9 +39,9 @@ public class MineNewFriendAty extends BaseActivity implements IndexedResultCallb
 
     @Override public void initData() {
         prefs = getSharedPreferences(HospitalConstants.infoPrefsName, MODE_PRIVATE);
-        // Sets the shared lastSelectedId, falling back to "-1" when absent. Other screens send
+        // Sets the shared doctorId, falling back to "-1" when absent. Other screens send
         // this id in their requests.
-        HospitalConstants.lastSelectedId = prefs.getString(HospitalConstants.doctorIdKey, "-1");
+        HospitalConstants.doctorId = prefs.getString(HospitalConstants.doctorIdKey, "-1");
         setTitleBar("新的好友", true, true).showBackButton();
         mRv.setLayoutManager(new LinearLayoutManager(this));
         mRv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
@@ -53,8 +53,8 @@ public class MineNewFriendAty extends BaseActivity implements IndexedResultCallb
     @Override public void initListeners() {
         super.initListeners();
         presenter = new FriendPresenter<>(this, this);
-        // Depends on initData having already set lastSelectedId and created the adapter.
-        presenter.loadNewFriends("http://api.example/chief/getNewFriends.php", HospitalConstants.lastSelectedId);
+        // Depends on initData having already set doctorId and created the adapter.
+        presenter.loadNewFriends("http://api.example/chief/getNewFriends.php", HospitalConstants.doctorId);
         adapter.setPresenter(presenter);
     }
 

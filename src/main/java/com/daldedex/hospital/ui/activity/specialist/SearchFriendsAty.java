@@ -69,8 +69,8 @@ public class SearchFriendsAty extends BaseActivity implements SpecialistCallback
                 break;
             case R.id.iv_Search:    // 搜索
                 // Sends the text exactly as typed, including empty text, together with
-                // lastSelectedId.
-                presenter.searchSpecialists("http://api.example/chief/searchExpFriend.php", HospitalConstants.lastSelectedId, etSearch.getText().toString());
+                // doctorId.
+                presenter.searchSpecialists("http://api.example/chief/searchExpFriend.php", HospitalConstants.doctorId, etSearch.getText().toString());
                 break;
         }
     }

@@ -37,8 +37,8 @@ public class SendFriendVerification extends BaseActivity implements Verification
 
     @Override public void onRightTextClick(TextView rightButton) {
         super.onRightTextClick(rightButton);
-        // Sends from lastSelectedId to friendId. An empty message is sent as empty text.
-        presenter.submitVerification("http://api.example/chief/addNewFriend.php", HospitalConstants.lastSelectedId, friendId, etVerification.getText().toString());
+        // Sends from doctorId to friendId. An empty message is sent as empty text.
+        presenter.submitVerification("http://api.example/chief/addNewFriend.php", HospitalConstants.doctorId, friendId, etVerification.getText().toString());
     }
 
     /**

@@ -113,14 +113,14 @@ public class SpecialistDetailsAty extends BaseActivity {
                 startActivityWithAnim(new Intent(this, MyShareAty.class).putExtra("Did", contact.getDid()).putExtra("title", "学术分享"));
                 break;
             case R.id.tv_AddFriend:
-                if (contact.getDid().equals(HospitalConstants.lastSelectedId)) {
+                if (contact.getDid().equals(HospitalConstants.doctorId)) {
                     Toast.makeText(this, "不能添加自己为好友", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 startActivityForResultWithAnim(new Intent(this, SendFriendVerification.class).putExtra("id", contact.getDid()), 10);
                 break;
             case R.id.tv_Chat:
-                if (contact.getDid().equals(HospitalConstants.lastSelectedId)) {
+                if (contact.getDid().equals(HospitalConstants.doctorId)) {
                     Toast.makeText(this, "不能和自己聊天", Toast.LENGTH_SHORT).show();
                     return;
                 }

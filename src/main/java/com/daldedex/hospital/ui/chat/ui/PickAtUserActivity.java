@@ -69,7 +69,7 @@ public class PickAtUserActivity extends BaseActivity implements PickAtUserCallba
                     // Once the group has admins the specialist list is loaded again. Otherwise
                     // another poll is scheduled 3 s later.
                     if (group.getAdminList().size() > 0) {
-                        presenter.loadSpecialist("http://api.clinic.example/chief/getExpFriends.php", HospitalConstants.lastSelectedId);
+                        presenter.loadSpecialist("http://api.clinic.example/chief/getExpFriends.php", HospitalConstants.doctorId);
                     } else {
                         refreshHandler.sendEmptyMessage(1);
                     }
@@ -103,7 +103,7 @@ public class PickAtUserActivity extends BaseActivity implements PickAtUserCallba
         super.initListeners();
         // The presenter calls back into onResult with the result of the request.
         presenter = new PickAtUserPresenter<>(this, this);
-        presenter.loadSpecialist("http://api.clinic.example/chief/getExpFriends.php", HospitalConstants.lastSelectedId);
+        presenter.loadSpecialist("http://api.clinic.example/chief/getExpFriends.php", HospitalConstants.doctorId);
     }
 
     void initExtras() {
