@@ -2,7 +2,7 @@ package com.daldedex.hospital.utils;
 
 /**
  * Preference files and keys of the logged-in doctor, the current session, and the labels of coded
- * values. The k* names are the same keys under the names UserInfoAty reads.
+ * values.
  */
 public class HospitalConstants {
 
@@ -30,18 +30,6 @@ public class HospitalConstants {
     public static final String authStateKey = "DAuthState";
     public static final String createTimeKey = "DCreateTime";
     public static final String sexKey = "DSex";
-
-    public static final String kInfoPrefs = infoPrefsName;
-    public static final String kAvatar = avatarKey;
-    public static final String kCity = cityKey;
-    public static final String kProvince = provinceKey;
-    public static final String kDepartment2 = level2DepartmentKey;
-    public static final String kName = doctorNameKey;
-    public static final String kCall = professionalTitleKey;
-    public static final String kHospital = hospitalKey;
-    public static final String kAssistantName = accountNameKey;
-    public static final String kPhone = doctorPhoneKey;
-    public static final String kOutCallType = outCallTypeKey;
 
     /** The logged-in doctor's id, auth state and chat name; "-1" while logged out. */
     public static String doctorId = "-1";

@@ -73,7 +73,7 @@ public class UserInfoAty extends BaseActivity implements HospitalCallbacks.Hospi
 
     @Override
     public void initData() {
-        prefs = getSharedPreferences(HospitalConstants.kInfoPrefs, MODE_PRIVATE);
+        prefs = getSharedPreferences(HospitalConstants.infoPrefsName, MODE_PRIVATE);
         setTitleBar("详细资料", true, true).showBackButton();
 
         sectionNames = new ArrayList<>();
@@ -83,24 +83,24 @@ public class UserInfoAty extends BaseActivity implements HospitalCallbacks.Hospi
         avatarViews.add(mAvatar2);
 
         avatarUrls = new ArrayList<>();
-        avatarUrls.add("http://api.clinic.example/chief/" + prefs.getString(HospitalConstants.kAvatar, ""));
+        avatarUrls.add("http://api.clinic.example/chief/" + prefs.getString(HospitalConstants.avatarKey, ""));
 
         bitmaps = new ArrayList<>();
 
-        mArea.setText(prefs.getString(HospitalConstants.kCity, "请选择"));
-        mSection.setText(prefs.getString(HospitalConstants.kDepartment2, "请选择"));
-        mName.setText(prefs.getString(HospitalConstants.kName, "请输入"));
+        mArea.setText(prefs.getString(HospitalConstants.cityKey, "请选择"));
+        mSection.setText(prefs.getString(HospitalConstants.level2DepartmentKey, "请选择"));
+        mName.setText(prefs.getString(HospitalConstants.doctorNameKey, "请输入"));
         mSex.setText(prefs.getString(HospitalConstants.sexKey, "男"));
         sexIndex = mSex.getText().toString().equals("女") ? 1 : 0;
-        mCall.setText(prefs.getString(HospitalConstants.kCall, ""));
-        mHospital.setText(prefs.getString(HospitalConstants.kHospital, ""));
-        mAssistant.setText(prefs.getString(HospitalConstants.kAssistantName, "请选择"));
-        mPhone.setText(prefs.getString(HospitalConstants.kPhone, ""));
-        mType.setText(HospitalConstants.outCallTypeLabels[Integer.parseInt(prefs.getString(HospitalConstants.kOutCallType, "1"))]);
+        mCall.setText(prefs.getString(HospitalConstants.professionalTitleKey, ""));
+        mHospital.setText(prefs.getString(HospitalConstants.hospitalKey, ""));
+        mAssistant.setText(prefs.getString(HospitalConstants.accountNameKey, "请选择"));
+        mPhone.setText(prefs.getString(HospitalConstants.doctorPhoneKey, ""));
+        mType.setText(HospitalConstants.outCallTypeLabels[Integer.parseInt(prefs.getString(HospitalConstants.outCallTypeKey, "1"))]);
 
         RequestOptions glideOptions = new RequestOptions().centerCrop().placeholder(R.mipmap.ic_avatar).error(R.mipmap.ic_avatar);
         Glide.with(this)
-                .load("http://api.clinic.example/chief/" + prefs.getString(HospitalConstants.kAvatar, ""))
+                .load("http://api.clinic.example/chief/" + prefs.getString(HospitalConstants.avatarKey, ""))
                 .apply(glideOptions)
                 .into(mAvatar);
     }
@@ -111,10 +111,10 @@ public class UserInfoAty extends BaseActivity implements HospitalCallbacks.Hospi
         presenter = new DoctorInfoPresenter<Result>(this, this);
         presenter.loadAssistants("http://api.clinic.example/chief/getAssistant.php");
         presenter.loadSections("http://api.clinic.example/chief/getSection.php");
-        if (!prefs.getString(HospitalConstants.kCity, "").equals("")) {
+        if (!prefs.getString(HospitalConstants.cityKey, "").equals("")) {
             presenter.loadHospitals("http://api.clinic.example/chief/getAreaHospital.php",
-                    prefs.getString(HospitalConstants.kProvince, ""),
-                    prefs.getString(HospitalConstants.kCity, ""), null);
+                    prefs.getString(HospitalConstants.provinceKey, ""),
+                    prefs.getString(HospitalConstants.cityKey, ""), null);
         }
     }
 
@@ -152,7 +152,7 @@ public class UserInfoAty extends BaseActivity implements HospitalCallbacks.Hospi
             }
             // 1: hospital changed in ModifyHospitalAty
             if (requestCode == 1) {
-                mHospital.setText(prefs.getString(HospitalConstants.kHospital, ""));
+                mHospital.setText(prefs.getString(HospitalConstants.hospitalKey, ""));
             }
         }
     }
