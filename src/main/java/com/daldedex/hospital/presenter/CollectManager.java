@@ -39,12 +39,12 @@ public class CollectManager<T> extends BasePresenter<CollectCallbacks.CollectCal
             public void onSuccess(String result) {
                 // Status comes back as CollectStatusEntities, while add and cancel parse a plain
                 // Result.
-                CollectStatusEntities fe = new Gson().fromJson(result, CollectStatusEntities.class);
+                CollectStatusEntities status = new Gson().fromJson(result, CollectStatusEntities.class);
                 // Only ret 0 reaches the view. Other codes show the message.
-                if (fe.getRet() == 0) {
-                    view.onResult((T) fe);
+                if (status.getRet() == 0) {
+                    view.onResult((T) status);
                 }else{
-                    Toast.makeText(context, fe.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, status.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
             // Failures are dropped with no message and no callback.

@@ -27,7 +27,7 @@ public class NotifyPresenter<T> extends BasePresenter<NotifyCallbacks.NotifyCall
      * readAll is always "5", and mid and etype go out as id and type. As in AppointPresenter, a
      * failure body whose ret is 0 still reaches the view.
      */
-    public void markAllRead(String url,final String mid,final String etype) {
+    public void loadNotices(String url,final String mid,final String etype) {
         Map<String, String> keyValues = new HashMap<>();
         keyValues.put("id", mid);
         keyValues.put("type", etype);

@@ -59,12 +59,12 @@ public class MineNotify extends BaseActivity implements SwipeRefreshLayout.OnRef
     @Override
     public void initListeners() {
         super.initListeners();
-        presenter.markAllRead("http://api.clinic.example/chief/getMyNotice.php", HospitalConstants.doctorId, "1");
+        presenter.loadNotices("http://api.clinic.example/chief/getMyNotice.php", HospitalConstants.doctorId, "1");
     }
 
     @Override
     public void onRefresh() {
-        presenter.markAllRead("http://api.clinic.example/chief/getMyNotice.php", HospitalConstants.doctorId, "1");
+        presenter.loadNotices("http://api.clinic.example/chief/getMyNotice.php", HospitalConstants.doctorId, "1");
     }
 
     @Override
