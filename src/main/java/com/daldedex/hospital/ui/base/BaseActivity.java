@@ -193,9 +193,9 @@ public abstract class BaseActivity extends AppCompatActivity{
         playForwardAnim();
     }
 
-    public void startActivityForResultWithAnim(Intent intent, int reqeustCode) {
+    public void startActivityForResultWithAnim(Intent intent, int requestCode) {
         KeyboardUtils.hideSoftInput(this);
-        startActivityForResult(intent, reqeustCode);
+        startActivityForResult(intent, requestCode);
         playForwardAnim();
     }
 

@@ -105,15 +105,15 @@ public abstract class BaseFragment extends Fragment{
         playForwardAnim();
     }
 
-    public void startActivityForResultWithAnim(Intent intent, int reqeustCode) {
+    public void startActivityForResultWithAnim(Intent intent, int requestCode) {
         KeyboardUtils.hideSoftInput(getActivity());
-        startActivityForResult(intent, reqeustCode);
+        startActivityForResult(intent, requestCode);
         playForwardAnim();
     }
 
-    public void startFragmentActivityForResult(Intent intent, int reqeustCode) {
+    public void startFragmentActivityForResult(Intent intent, int requestCode) {
         KeyboardUtils.hideSoftInput(getActivity());
-        getActivity().startActivityForResult(intent, reqeustCode);
+        getActivity().startActivityForResult(intent, requestCode);
         playForwardAnim();
     }
 
