@@ -157,8 +157,6 @@ public class DynamicFrag extends BaseFragment implements DynamicTitleCallbacks.D
 
         titles.addAll(info.getData());
 
-        int minSize = 5;
-        int size = info.getData().size() > minSize ? minSize : info.getData().size();
         for (int i = 0; i < info.getData().size(); i++) {
             DynamicTitleEntities.DataBean dto = info.getData().get(i);
             categoryCache.insert(dto.getSCateName(), dto.getSid());
